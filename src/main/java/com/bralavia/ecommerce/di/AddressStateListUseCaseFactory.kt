@@ -1,0 +1,19 @@
+package com.bralavia.ecommerce.di
+
+import com.bralavia.ecommerce.usecase.address.AddressStateListUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object AddressStateListUseCaseFactory {
+    /**
+     * Each call yields a new use case wrapping whatever apiService scope returns.
+     */
+    operator fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): AddressStateListUseCase {
+        return AddressStateListUseCase(
+            apiService = scope.get()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.bralavia.ecommerce.di
+
+import com.bralavia.ecommerce.usecase.LoadNewArrivalListUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object LoadNewArrivalListUseCaseFactory {
+
+    /**
+     * The scope passed in decides which apiService instance this use case receives.
+     */
+    operator fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): LoadNewArrivalListUseCase {
+        return LoadNewArrivalListUseCase(
+            apiService = scope.get()
+        )
+    }
+}

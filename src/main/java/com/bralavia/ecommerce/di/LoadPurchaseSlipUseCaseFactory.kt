@@ -1,0 +1,18 @@
+package com.bralavia.ecommerce.di
+
+import com.bralavia.ecommerce.usecase.purchaseHistory.LoadPurchaseSlipUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object LoadPurchaseSlipUseCaseFactory {
+    operator fun invoke(
+        scope:Scope,
+        parameters:DefinitionParameters
+    ):LoadPurchaseSlipUseCase{
+        // Single positional lookup; the first constructor parameter's type decides what scope
+        // returns.
+        return LoadPurchaseSlipUseCase(
+            scope.get()
+        )
+    }
+}

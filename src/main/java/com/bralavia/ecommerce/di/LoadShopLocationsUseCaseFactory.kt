@@ -1,0 +1,21 @@
+package com.bralavia.ecommerce.di
+
+import com.bralavia.ecommerce.usecase.LoadShopLocationsUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object LoadShopLocationsUseCaseFactory {
+
+    /**
+     * The named argument keeps apiService bound correctly even if constructor parameters are
+     * reordered.
+     */
+    operator fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): LoadShopLocationsUseCase {
+        return LoadShopLocationsUseCase(
+            apiService = scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.bralavia.ecommerce.di
+
+import com.bralavia.ecommerce.usecase.authentication.RequestOtpUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object RequestOtpUseCaseFactory {
+    /**
+     * Builds RequestOtpUseCase; creation fails when scope cannot resolve an apiService.
+     */
+    operator fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): RequestOtpUseCase {
+        return RequestOtpUseCase(
+            apiService = scope.get()
+        )
+    }
+}

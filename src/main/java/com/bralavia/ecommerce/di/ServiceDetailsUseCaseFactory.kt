@@ -1,0 +1,19 @@
+package com.bralavia.ecommerce.di
+
+import com.bralavia.ecommerce.usecase.services.ServiceDetailsUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ServiceDetailsUseCaseFactory {
+    /**
+     * The apiService parameter type drives scope.get(), so no type argument appears.
+     */
+    operator fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): ServiceDetailsUseCase {
+        return ServiceDetailsUseCase(
+            apiService = scope.get()
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package com.bralavia.ecommerce.dialogs
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+import com.bralavia.ecommerce.R
+
+/**
+ * Background and width/height sizing come from BaseDialogFragment.onStart.
+ */
+open class BannerSmallDialog(var mActivity: Activity, val imageUrl: String?) :
+    BaseDialogFragment() {
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return layoutInflater.inflate(R.layout.dialog_banner_small, container, false)
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The close button listener is set inside setImage, so a null URL leaves the close button
+        // without a handler.
+        imageUrl?.let { setImage(it) }
+    }
+
+    fun setImage(image: String) {
+        // Any failure here is swallowed, and it also skips attaching the close listener.
+        try {
+            Glide.with(mActivity.applicationContext)
+                .load(image)
+                .thumbnail(.5f)
+                .placeholder(R.drawable.ic_launcher)
+                .error(R.drawable.ic_launcher)
+                .into(requireView().findViewById<AppCompatImageView>(R.id.iv_video_loading_animation))
+            requireView().findViewById<AppCompatImageView>(R.id.ivClose)
+                .setOnClickListener {
+                    dismiss()
+                }
+
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

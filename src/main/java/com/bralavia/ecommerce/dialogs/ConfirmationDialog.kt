@@ -1,0 +1,94 @@
+package com.bralavia.ecommerce.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.material.button.MaterialButton
+import com.bralavia.ecommerce.R
+
+/**
+ * Shows a message with confirm and cancel buttons. A null activity makes show(message) do nothing.
+ */
+open class ConfirmationDialog(private val activity: AppCompatActivity?, private val isYes: Boolean, private val delegate: Delegate?): BaseDialogFragment(), View.OnClickListener {
+
+    private var message: String? = null
+
+    interface Delegate {
+        fun onTapConfirm()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return layoutInflater.inflate(R.layout.dialog_confirmation, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // isYes picks Yes/No labels; otherwise the labels are OK/Cancel.
+        val (confirm, cancel) = if (isYes) {
+            Pair(R.string.yes, R.string.no)
+        } else Pair(R.string.ok, R.string.cancel)
+
+        requireView().findViewById<TextView>(R.id.tvDescription).text = this.message
+        requireView().findViewById<MaterialButton>(R.id.btnOk).setText(confirm)
+        requireView().findViewById<MaterialButton>(R.id.btnClose).setText(cancel)
+        requireView().findViewById<MaterialButton>(R.id.btnOk).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.btnClose).setOnClickListener(this)
+
+        // With no delegate there is nothing to confirm, so only the single button is shown.
+        if (this.delegate != null) {
+            requireView().findViewById<MaterialButton>(R.id.btnClose).visibility = View.VISIBLE
+        } else {
+            requireView().findViewById<MaterialButton>(R.id.btnClose).visibility = View.GONE
+        }
+
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.btnOk -> {
+                // The delegate runs before the dialog closes.
+                delegate?.onTapConfirm()
+                dialog?.dismiss()
+            }
+            R.id.btnClose -> {
+                dialog?.dismiss()
+            }
+        }
+    }
+
+    // === PUBLIC APIs ===
+    fun show(message: String) {
+        // Must be set before showing, because onViewCreated reads message to fill the text.
+        this.message = message
+        this.activity?.let { super.show(it.supportFragmentManager, getDialogTag()) }
+    }
+
+    /**
+     * False before the first show and after the dialog is gone.
+     */
+    fun isShow(): Boolean = dialog?.isShowing ?: false
+
+    fun hide() = dismiss()
+
+    /**
+     * Subclasses override this to be shown under their own fragment tag.
+     */
+    open fun getDialogTag(): String {
+        return "confirmation"
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

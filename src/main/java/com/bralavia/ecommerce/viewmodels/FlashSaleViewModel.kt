@@ -1,0 +1,43 @@
+package com.bralavia.ecommerce.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.bralavia.ecommerce.network.request.AddToCartRequest
+import com.bralavia.ecommerce.usecase.cart.AddToCartUseCase
+import com.bralavia.ecommerce.usecase.flashSale.LoadFlashSaleEventDetailUseCase
+import com.bralavia.ecommerce.utils.ObserverUtil
+import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
+
+class FlashSaleViewModel(private val loadFlashSaleEventDetailUseCase: LoadFlashSaleEventDetailUseCase,
+                         private val addToCartUseCase: AddToCartUseCase):BaseObserverViewModel() {
+
+
+    private val _flashSale = MutableLiveData<Any>()
+    val flashSale: LiveData<Any> = _flashSale
+
+    private val _shoppingCart = MutableLiveData<Any>()
+    /**
+     * Exposed as shoppingCartVO though backed by _shoppingCart; its value is whatever addToCart
+     * emits, typed Any.
+     */
+    val shoppingCartVO: LiveData<Any> = _shoppingCart
+
+    fun loadFlashSaleEventDetail(eventId: Long) {
+        addNewDisposable(loadFlashSaleEventDetailUseCase.loadFlashSaleEventDetail(eventId)
+                .compose { ObserverUtil.setupIoChannel(it) }
+                .subscribe {
+                    _flashSale.value = it
+                })
+    }
+
+    fun addToCart(request: AddToCartRequest) {
+        addNewDisposable(addToCartUseCase.addToCart(request)
+                .compose { ObserverUtil.setupIoChannelForSingleEvent(it) }
+                .subscribe {
+                    // LiveData keeps this cart result, so an observer attached later, such as
+                    // after a configuration change, receives it again.
+                    _shoppingCart.value = it
+                })
+    }
+}

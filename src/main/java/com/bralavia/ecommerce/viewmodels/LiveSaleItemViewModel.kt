@@ -1,0 +1,21 @@
+package com.bralavia.ecommerce.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.bralavia.ecommerce.usecase.livesale.LiveSaleItemsUseCase
+import com.bralavia.ecommerce.utils.ObserverUtil
+import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
+
+class LiveSaleItemViewModel(private val mLiveSaleItemsUseCase: LiveSaleItemsUseCase) : BaseObserverViewModel() {
+    private val _liveSaleItems = MutableLiveData<Any?>()
+    val liveSaleItems: LiveData<Any?> = _liveSaleItems
+    /**
+     * Results for every liveSaleId share one LiveData, and nothing here tags a result with the id
+     * that produced it.
+     */
+    fun getLiveSaleItems(liveSaleId: Long) {
+        addNewDisposable(mLiveSaleItemsUseCase.getLiveSaleItems(liveSaleId)
+            .compose { ObserverUtil.setupIoChannelForSingleEvent(it) }
+            .subscribe { _liveSaleItems.value = it })
+    }
+}

@@ -1,0 +1,55 @@
+package com.bralavia.ecommerce.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.bralavia.ecommerce.model.ProductVO
+import com.bralavia.ecommerce.network.request.AddToCartRequest
+import com.bralavia.ecommerce.usecase.cart.AddToCartUseCase
+import com.bralavia.ecommerce.usecase.order.LoadOrderPreloadDataUseCase
+import com.bralavia.ecommerce.usecase.supersalepackage.SuperSalePackageUseCase
+import com.bralavia.ecommerce.utils.ObserverUtil
+import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
+
+class SuperSalePackageViewModel(private val loadSuperPackage: SuperSalePackageUseCase,
+                                private val addToCartUseCase: AddToCartUseCase,
+                                private val orderPreloadDataUseCase: LoadOrderPreloadDataUseCase)
+    : BaseObserverViewModel() {
+
+    private val _response = MutableLiveData<Any>()
+    val response: LiveData<Any> = _response
+
+    private val _shoppingCart = MutableLiveData<Any>()
+    val shoppingCartVO: LiveData<Any> = _shoppingCart
+
+    private val _orderPreloadData = MutableLiveData<Any>()
+    val orderPreloadData: LiveData<Any> = _orderPreloadData
+
+    fun loadSuperSale() {
+        loadSuperPackage.loadSuperSalePackage()
+                .compose { ObserverUtil.setupIoChannel(it) }
+                .subscribe {
+                    // postValue may be called from any thread; if several posts arrive before the
+                    // main thread runs, only the last is delivered.
+                    _response.postValue(it)
+                }
+    }
+
+    fun addToCart(request: AddToCartRequest) {
+        val disposable = addToCartUseCase.addToCart(request)
+                .compose { ObserverUtil.setupIoChannelForSingleEvent(it) }
+                .subscribe { _shoppingCart.value = it }
+
+        addNewDisposable(disposable)
+    }
+
+    /**
+     * The items and promotion id go to the use case unchanged.
+     */
+    fun buyNow(cartItemList: List<ProductVO>, promotionId: Long) {
+        val disposable = orderPreloadDataUseCase.loadOrderToConfirm(cartItemList, promotionId)
+                .compose { ObserverUtil.setupIoChannel(it) }
+                .subscribe { _orderPreloadData.value = it }
+
+        addNewDisposable(disposable)
+    }
+}
