@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.SupportResponse
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -51,7 +52,7 @@ class AboutUsActivity : BaseActivity() {
 
             // Progress and errors are handled first, so loading and failure states update the
             // screen even though only a state with data loads a page.
-            val data = it.data ?: return@Observer
+            val data = it.data as SupportResponse? ?: return@Observer
 
             web_about_us.loadUrl(data.aboutUsUrl)
 

@@ -42,12 +42,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
 
-    abstract val defaultProgressBar: View?
+    abstract fun getDefaultProgressBar(): View?
     open val layoutToHideWhenLoading: View? = null
 
 
-    fun toggleProgress(wrapper: DataWrapper) {
-        val bar = defaultProgressBar
+    fun toggleProgress(wrapper: DataWrapper<*>) {
+        val bar = getDefaultProgressBar()
         if (wrapper.isLoading) {
             // Repeated loading calls return early while the bar is showing, so the views and flags
             // are set once.
@@ -68,7 +68,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
     fun toggleProgressluckyWheel(isLoading: Boolean) {
-        val bar = defaultProgressBar
+        val bar = getDefaultProgressBar()
         if (isLoading) {
             if (bar != null && bar.visibility == View.VISIBLE)
                 return
@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showErrors(wrapper: DataWrapper) {
+    fun showErrors(wrapper: DataWrapper<*>) {
         when (wrapper.status) {
             null -> {
             }
@@ -113,14 +113,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showSessionExpired(wrapper: DataWrapper) {
+    fun showSessionExpired(wrapper: DataWrapper<*>) {
         // Only an API error with code 1001 opens the dialog. Without one, nothing is shown.
         wrapper.apiErrors?.firstOrNull { it.code == 1001 }?.let { error ->
             if (!sessionExpiredDialog.isShow())
                 sessionExpiredDialog.show(error.message)
         }
     }
-    fun showUpdated(wrapper: DataWrapper) {
+    fun showUpdated(wrapper: DataWrapper<*>) {
         wrapper.apiErrors?.firstOrNull { it.code == 10 }?.let { error ->
             if (!updateRequiredDialog.isShow())
                 updateRequiredDialog.show(error.message)

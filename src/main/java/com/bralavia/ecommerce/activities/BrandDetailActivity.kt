@@ -1,5 +1,7 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.FavStatus
+import com.bralavia.ecommerce.network.responses.BrandDetailPreloadResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -130,7 +132,7 @@ class BrandDetailActivity :
             { loadData ->
                 toggleProgress(loadData)
                 showErrors(loadData)
-                loadData.data?.let {
+                (loadData.data as BrandDetailPreloadResponse?)?.let {
                     tvName.text = it.brandName
                     Glide.with(this@BrandDetailActivity).load(it.brandImage)
                         .placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into(ivBrand)
@@ -159,7 +161,7 @@ class BrandDetailActivity :
                 loading = loadData.isLoading
                 toggleProgress(loadData)
                 showErrors(loadData)
-                loadData.data?.let {
+                (loadData.data as List<FavouriteProduct>?)?.let {
                     // An empty page marks the end, so the scroll listener stops asking for more.
                     // Any non-empty page clears this flag again.
                     lastResponseLoaded = it.isEmpty()
@@ -185,7 +187,7 @@ class BrandDetailActivity :
             this@BrandDetailActivity,
             { loadData ->
                 showErrors(loadData)
-                loadData.data?.let {
+                (loadData.data as FavStatus?)?.let {
                     mCartRelatedProductAdapter.notifyFavouriteStatusChanged(it)
                 }
             }
@@ -208,17 +210,11 @@ class BrandDetailActivity :
 
     // PagingScrollListener.Delegate
 
-    override fun isLoading(): Boolean {
-        return loading
-    }
+    override val isLoading: Boolean get() = loading
 
-    override fun isLastResponseLoaded(): Boolean {
-        return lastResponseLoaded
-    }
+    override val isLastResponseLoaded: Boolean get() = lastResponseLoaded
 
-    override fun isHasPagination(): Boolean {
-        return hasPagination
-    }
+    override val isHasPagination: Boolean get() = hasPagination
 
     override fun loadMore() {
         loadProductListByBrandId()

@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class CategoryActivity : BaseActivity(), SubCategoryViewHolder.Delegate<SubCategory>, ProductDelegate {
+class CategoryActivity : BaseActivity(), SubCategoryViewHolder.Delegate, ProductDelegate {
 
      private val categoryViewModel: CategoryViewModel by viewModel()
 
@@ -108,11 +108,11 @@ class CategoryActivity : BaseActivity(), SubCategoryViewHolder.Delegate<SubCateg
      }
 
      private fun setObservers() {
-          categoryViewModel.getCategories().observe(this@CategoryActivity, Observer { listDataWrapper ->
+          categoryViewModel.categories.observe(this@CategoryActivity, Observer { listDataWrapper ->
                toggleProgress(listDataWrapper)
                showErrors(listDataWrapper)
 
-               val mainCategories = listDataWrapper.data
+               val mainCategories = listDataWrapper.data as List<MainCategory>?
                if (mainCategories != null) {
                     mainCategoryAdapter.setNewData(mainCategories)
                     val index = mainCategories.indexOfFirst { it.id == mainCategoryAdapter.getSelectedMainCategoryId() }
@@ -121,11 +121,11 @@ class CategoryActivity : BaseActivity(), SubCategoryViewHolder.Delegate<SubCateg
                }
           })
 
-          categoryViewModel.getSubCategories().observe(this@CategoryActivity, Observer { listDataWrapper ->
+          categoryViewModel.subCategories.observe(this@CategoryActivity, Observer { listDataWrapper ->
                toggleProgress(listDataWrapper)
                showErrors(listDataWrapper)
 
-               val subCategories = listDataWrapper.data
+               val subCategories = listDataWrapper.data as List<SubCategory>?
                if (subCategories != null) {
                     // Stored before the adapter gets the data, so a click on a new item sees the
                     // matching list.
@@ -154,19 +154,19 @@ class CategoryActivity : BaseActivity(), SubCategoryViewHolder.Delegate<SubCateg
                }
           })
 
-          categoryViewModel.getPopularProducts().observe(this@CategoryActivity, Observer { listDataWrapper ->
+          categoryViewModel.popularProducts.observe(this@CategoryActivity, Observer { listDataWrapper ->
                toggleProgress(listDataWrapper)
                showErrors(listDataWrapper)
 
-               val products = listDataWrapper.data
+               val products = listDataWrapper.data as List<Product>?
                if (products != null) {
                     productAdapter.setNewData(products)
                }
           })
 
-          productActionViewModel.getFavStatus().observe(this, Observer { favStatusWrapper: DataWrapper<FavStatus> ->
+          productActionViewModel.favStatus.observe(this, Observer { favStatusWrapper: DataWrapper<*> ->
                showErrors(favStatusWrapper)
-               val favStatus: FavStatus? = favStatusWrapper.data
+               val favStatus: FavStatus? = favStatusWrapper.data as FavStatus?
                if (favStatus != null) {
                     productAdapter.notifyFavouriteStatusChanged(favStatus)
                }

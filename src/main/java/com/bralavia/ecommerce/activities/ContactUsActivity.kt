@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.SupportResponse
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -33,7 +34,7 @@ class ContactUsActivity : BaseActivity(),PhoneCallDelegate {
     lateinit var recyclerViewAdapter: PhoneListAdapter
     var facebookPageId: String = ""
     var phoneNo: String = ""
-    var mPhoneList = mutableListOf<Any?>()
+    var mPhoneList = mutableListOf<String>()
 
     companion object {
         fun newIntent(context: Context) = Intent(context, ContactUsActivity::class.java)
@@ -71,7 +72,7 @@ class ContactUsActivity : BaseActivity(),PhoneCallDelegate {
             toggleProgress(response)
             showErrors(response)
 
-            response.data?.let {
+            (response.data as SupportResponse?)?.let {
                 btnEmail.text = it.contactUsResponse.email
                 btnWeb.text = it.contactUsResponse.url
                 btnFacebook.text = it.contactUsResponse.fbUrl

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.CouponListResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -79,7 +80,7 @@ class CouponListActivity : BaseActivity(), CouponListDelegate {
         mCouponViewModel.mCouponListResponse.observe(this, { response ->
             toggleProgress(response)
             showErrors(response)
-            response.data?.let {
+            (response.data as CouponListResponse?)?.let {
                 mCouponListAdapter.setNewData(it.couponList)
                 // The empty message waits until loading ends, so it does not flash while the list
                 // is still loading.
@@ -91,7 +92,7 @@ class CouponListActivity : BaseActivity(), CouponListDelegate {
         mCouponViewModel.mSelectCouponResponse.observe(this, { response ->
             toggleProgress(response)
             showErrors(response)
-            response.data?.let {
+            (response.data as CouponSelectResponse?)?.let {
                 goToCheckOutList(it)
             }
         })

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.SupportResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +47,7 @@ class FAQActivity : BaseActivity() {
         supportViewModel.support.observe(this) {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { response -> web_faq.loadUrl(response.faqUrl) }
+            (it.data as SupportResponse?)?.let { response -> web_faq.loadUrl(response.faqUrl) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.SearchPreloadListResponse
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -36,7 +37,7 @@ class HomeSearchItemItemActivity : BaseActivity(), HomeSearchItemDelegate,
     private var isPagination: Boolean = true;
     override var isLoading: Boolean = false
     override var isLastResponseLoaded: Boolean = false
-    override val defaultProgressBar: View? = null
+    override fun getDefaultProgressBar(): View? = null
     override val isHasPagination: Boolean
         get() = isPagination
 
@@ -89,7 +90,7 @@ class HomeSearchItemItemActivity : BaseActivity(), HomeSearchItemDelegate,
             else
                 default_progress_bar.visibility=View.GONE
             showErrors(it)
-            it.data?.let {
+            (it.data as List<SearchPreloadListResponse.SearchSuggestion>?)?.let {
 
                 if (it.isNotEmpty()) {
 
@@ -98,7 +99,7 @@ class HomeSearchItemItemActivity : BaseActivity(), HomeSearchItemDelegate,
                     tvPopular.text = it[0].name
                     addPopularChip(it[0].keywords)
                     if (it.size > 1)
-                        mSearchPreloadOtherAdapter.setNewData(it.subList(1, it.size).toMutableList())
+                        mSearchPreloadOtherAdapter.setNewData(it.subList(1, it.size).mapNotNull { s -> s.name }.toMutableList())
 
                 }
             }

@@ -37,7 +37,7 @@ class LanguageActivity : BaseActivity() {
 
     }
 
-    override val defaultProgressBar: View? = null
+    override fun getDefaultProgressBar(): View? = null
 
     private fun getCurrentLanguage(): String = LocaleManager(this.applicationContext).getLanguage()
 

@@ -57,7 +57,7 @@ class LuckyWheelHistoryActivity : BaseActivity(), LuckyWheelHistoryDelegate {
         viewModel.luckyHistory.observe(this) { wrapper ->
             toggleProgress(wrapper)
             showErrors(wrapper)
-            wrapper.data?.let { bindData(it) }
+            (wrapper.data as List<LuckyWheelHistoryVO>?)?.let { bindData(it) }
         }
     }
 

@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         // The companion statics are only set here. If setBadgeCount runs before this, the lateinit
         // access throws and its empty catch hides it.
         mBottomNavigationView = bottomNavigationView
-        user = userManager
+        MainActivity.user = userManager
 
         // The notification object is stored before the account tab is selected, so that
         // onNavigationItemSelected can pass it to AccountFragment. With "notificationExpireType"
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     private fun setSubscriber(){
         // Each account emission saves the account first because bindNavigation reads it from
         // userManager. The restore id is saved before getFreshChatAccount, which reads it back.
-        viewModel.getAccount().observe(this) { result->
+        viewModel.account.observe(this) { result->
             result.data?.let {account ->
                 userManager.saveAccount(account)
                 bindNavigation()
@@ -536,7 +536,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
 
     private fun goToChat(){
         // Reads the companion user, which is assigned in onCreate.
-        if (user.isLogged()){
+        if (MainActivity.user.isLogged()){
             freshChatFunction.startConservation()
         }else{
             NavigationUtil.toAuthentication(this)
@@ -580,13 +580,13 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                 if (userManager.getFreshChatId() == "null"){
                     val fcId = freshChatFunction.getFreshChatUser()
                     if (fcId != ""){
-                        freshChatRestoreIDViewModel.restoreId = fcId
+                        freshChatRestoreIDViewModel.setRestoreId(fcId)
                     }
                 }else{
                     if (userManager.getFreshChatId() == ""){
                         val fcId = freshChatFunction.getFreshChatUser()
                         if (fcId != ""){
-                            freshChatRestoreIDViewModel.restoreId = fcId
+                            freshChatRestoreIDViewModel.setRestoreId(fcId)
                         }
                     }
                 }

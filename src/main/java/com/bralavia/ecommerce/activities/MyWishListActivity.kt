@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.FavStatus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -75,12 +76,12 @@ class MyWishListActivity : BaseActivity(), FavouriteProductViewHolder.Delegate {
     }
 
     private fun setupObservers() {
-        productViewModel.getFavouriteProducts().observe(this) {
+        productViewModel.favouriteProducts.observe(this) {
             toggleProgress(it)
             showErrors(it)
             // A null list leaves both the grid and the empty label as they were. An empty list
             // hides the grid and shows the no-wishlist label.
-            it.data?.run {
+            (it.data as List<FavouriteProduct>?)?.run {
                 if (this.isNotEmpty()) {
                     favouriteListAdapter.setNewData(this)
                     findViewById<RecyclerView>(R.id.rvFavouriteProducts).visibility = View.VISIBLE
@@ -95,9 +96,9 @@ class MyWishListActivity : BaseActivity(), FavouriteProductViewHolder.Delegate {
             }
         }
         // A removal result only updates the adapter. The list is not reloaded from the server.
-        productActionViewModel.getFavStatus().observe(this) {
+        productActionViewModel.favStatus.observe(this) {
             showErrors(it)
-            it.data?.run {
+            (it.data as FavStatus?)?.run {
                 favouriteListAdapter.notifyFavRemoved(this)
             }
         }

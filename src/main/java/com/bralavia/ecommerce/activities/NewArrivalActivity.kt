@@ -59,8 +59,8 @@ class NewArrivalActivity : BaseActivity() {
     private val mNewArrivalViewPagerAdapter: NewArrivalViewPagerAdapter by lazy {
         // Resolved from the root scope, with this activity's fragment manager as the construction
         // parameter.
-        getKoin().getRootScope()
-            .get<NewArrivalViewPagerAdapter>(clazz = NewArrivalViewPagerAdapter::class,
+        getKoin().rootScope
+            .get<NewArrivalViewPagerAdapter>(clazz = NewArrivalViewPagerAdapter::class.java,
                 parameters = { parametersOf(supportFragmentManager) })
     }
 

@@ -140,7 +140,7 @@ class NotificationActivity : BaseActivity(), NotificationViewHolder.Delegate {
     }
 
     private fun setupObservers() {
-        val notiObserver = Observer<DataWrapper> {
+        val notiObserver = Observer<DataWrapper<*>> {
             toggleProgress(it)
             showErrors(it)
             val response = it.data as MutableList<NotificationVO>?

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -43,7 +44,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         /**
          * The "CODE" key must match the reads of the same extra in this activity.
          */
-        fun newIntent(context: Context, code: String): Intent {
+        fun newIntent(context: Context, code: String?): Intent {
             val intent = Intent(context, OTPScannerActivity::class.java)
             intent.putExtra("CODE", code)
             return intent
@@ -71,7 +72,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         mGiftCardOTPViewModel.giftCardOTPResponse.observe(this) { response ->
             toggleProgress(response)
             showApiErrors(response)
-            response.data?.let { result ->
+            (response.data as BaseResponse?)?.let { result ->
                 if (result.isResponseSuccess()) {
                     Toast.makeText(applicationContext, result.message, Toast.LENGTH_SHORT).show()
                 } else {
@@ -92,7 +93,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         mGiftCardTopUpViewModel.giftCardScanTopUpResponse.observe(this) { response ->
             toggleProgress(response)
             showApiErrors(response)
-            response.data?.let { result ->
+            (response.data as GiftCardTopUpResponse?)?.let { result ->
                 result.cardNumber = intent.getStringExtra("CODE") ?: ""
                 showSuccess(result)
             }
@@ -138,7 +139,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
      * the first.
      */
     fun showErrorDialog(errorMessage: String) {
-        if (!showErrorDialog.isShow) {
+        if (!showErrorDialog.isShow()) {
             showErrorDialog.show(errorMessage)
         }
     }

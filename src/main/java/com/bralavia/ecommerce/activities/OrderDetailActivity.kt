@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.ActionVo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -100,13 +101,13 @@ class OrderDetailActivity: BaseActivity(), ConfirmationDialog.Delegate {
         viewModel.orderDetails.observe(this) {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { orderDetailsVO -> bindData(orderDetailsVO) }
+            (it.data as OrderDetailsVO?)?.let { orderDetailsVO -> bindData(orderDetailsVO) }
         }
 
         viewModel.orderCancelAction.observe(this) {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { actionVO ->
+            (it.data as ActionVo?)?.let { actionVO ->
                 if (!actionVO.message.isNullOrBlank()) showToast(actionVO.message)
                 // On success the screen is updated in place rather than reloaded; INVISIBLE keeps
                 // the button's space, unlike the GONE used in bindData.

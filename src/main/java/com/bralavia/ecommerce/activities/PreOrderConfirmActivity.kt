@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.PreOrderDetailVO
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -49,9 +50,9 @@ class PreOrderConfirmActivity : BaseActivity(), PreOrderCartItemViewHolder.Deleg
     val viewModel: PreOrderConfirmViewModel by viewModel()
     val preOrderCartItemAdapter: PreOrderCartItemAdapter by inject { parametersOf(this) }
 
-    private val confirmationDialog by lazy {
+    private val cancelConfirmationDialog by lazy {
         ConfirmationDialog(
-            ctx = this, cancelable = true,
+            activity = this, isYes = true,
             delegate = this
         )
     }
@@ -114,7 +115,7 @@ class PreOrderConfirmActivity : BaseActivity(), PreOrderCartItemViewHolder.Deleg
             // A count of 1 gives newQuantity 0. That asks to cancel, and confirming finishes this
             // screen in onTapConfirm.
             if (newQuantity < 1) {
-                confirmationDialog.show("Are you sure to cancel the order?")
+                cancelConfirmationDialog.show("Are you sure to cancel the order?")
             } else {
                 viewModel.updateQuantity(preOrderCartItemAdapter.getItemAt(0)?.id ?: -1, newQuantity)
             }
@@ -169,7 +170,7 @@ class PreOrderConfirmActivity : BaseActivity(), PreOrderCartItemViewHolder.Deleg
 
             // The screen finishes after opening the order detail, so back does not return to an
             // order already placed.
-            result.data?.run {
+            (result.data as PreOrderDetailVO?)?.run {
                 startActivity(PreOrderDetailActivity.newIntent(this@PreOrderConfirmActivity, this.orderId, true))
                 finish()
             }

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.ActionVo
 import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
@@ -153,7 +154,7 @@ class PreOrderDetailActivity :
             findViewById<MaterialButton>(R.id.btnCancel).canShow(it.isLoading)
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { data ->
+            (it.data as ActionVo?)?.let { data ->
                 if (!data.message.isNullOrBlank()) showToast(data.message)
                 // On success the screen is updated locally rather than reloaded. Status text, red
                 // colour and a hidden, disabled cancel button mirror a cancelled order.

@@ -37,7 +37,7 @@ class PreOrderProductListingActivity : BaseActivity(), PreOrderProductDelegate,
      * Resolved from Koin's root scope with this activity as its only construction parameter.
      */
     val productAdapter by lazy {
-        getKoin().rootScope.get<PreOrderProductAdapter>(clazz = PreOrderProductAdapter::class) {
+        getKoin().rootScope.get<PreOrderProductAdapter>(clazz = PreOrderProductAdapter::class.java) {
             parametersOf(
                 this@PreOrderProductListingActivity
             )
@@ -70,7 +70,7 @@ class PreOrderProductListingActivity : BaseActivity(), PreOrderProductDelegate,
                 }
                 showErrors(this)
                 // A null payload leaves the current list as it was.
-                data?.run {
+                (data as List<*>?)?.run {
                     productAdapter.setNewData(this)
                 }
             }

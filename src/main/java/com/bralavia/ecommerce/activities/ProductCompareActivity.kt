@@ -77,7 +77,7 @@ class ProductCompareActivity : BaseActivity() {
             it.run {
                 toggleProgress(this)
                 showErrors(this)
-                data?.run {
+                (data as CompareProductModel?)?.run {
                     bindData(this)
                 }
             }

@@ -64,10 +64,9 @@ class ProductListActivity : BaseActivity(), ProductDelegate, PagingScrollListene
     override var isLastResponseLoaded: Boolean = false
     var pageNo = 0
     var isInitialLoading = true
-    override val defaultProgressBar: View?
-        get() {
-            return default_progress_bar
-        }
+    override fun getDefaultProgressBar(): View? {
+        return default_progress_bar
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,7 +191,7 @@ class ProductListActivity : BaseActivity(), ProductDelegate, PagingScrollListene
     }
 
     fun setupObservers() {
-        productViewModel.products.observe(this, Observer { wrapper: DataWrapper<ProductsResponse?> ->
+        productViewModel.products.observe(this, Observer { wrapper: DataWrapper<ProductsResponse> ->
             isLoading = wrapper.isLoading
             // During a swipe refresh, loading is shown only by the refresh indicator, which stops
             // once the wrapper is no longer loading. Otherwise the default progress bar is used.
@@ -206,9 +205,9 @@ class ProductListActivity : BaseActivity(), ProductDelegate, PagingScrollListene
             if (data != null) {
                 // This is read from the view model before the new page is shown, so the paging
                 // listener stops requesting once the last page has arrived.
-                isLastResponseLoaded = productViewModel.isProductLastPageLoaded()
+                isLastResponseLoaded = productViewModel.isProductLastPageLoaded
                 productAdapter.setIsCompare(isCompare)
-                productAdapter.setNewData(data.products ?: emptyList())
+                productAdapter.setNewData(data.products ?: emptyList<Product>())
                 val brands = data.brands
                 // The brand spinner is filled only from the first response that carries brands;
                 // later pages and refreshes leave its items and selection unchanged.
@@ -224,7 +223,7 @@ class ProductListActivity : BaseActivity(), ProductDelegate, PagingScrollListene
             }
         })
 
-        productViewModel.favStatus.observe(this, { wrapper: DataWrapper<FavStatus?> ->
+        productViewModel.favStatus.observe(this, { wrapper: DataWrapper<*> ->
             showErrors(wrapper)
         })
     }

@@ -1,5 +1,7 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.FavStatus
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -114,7 +116,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
             toggleProgress(response)
             showErrors(response)
 
-            response.data?.let {
+            (response.data as PromotionDetailObj?)?.let {
                 bindData(it)
             }
         }
@@ -127,7 +129,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
             toggleProgress(response)
             showErrors(response)
             addToCartHelper.handleErrors(response)
-            response.data?.let {
+            (response.data as AddToCartResponse?)?.let {
                 // The success toast appears only when the response carries cart data. Errors are
                 // handled by showErrors and addToCartHelper.
                 if (it.data != null) {
@@ -139,7 +141,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
 
             toggleProgress(response)
             showErrors(response)
-            response.data?.let {
+            (response.data as FavStatus?)?.let {
                 // The toast appears only for a non-blank message on a response without an error.
                 if (!it.message.isNullOrBlank() && response.error == null)
                     showToast(it.message)
@@ -150,7 +152,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
     private fun bindData(obj: PromotionDetailObj) {
 
         // Logged with id 0 and an empty name when promoItem is absent.
-        getLogger()?.logPromotionViewEvent(
+        logger?.logPromotionViewEvent(
             PromotionViewEvent(
                 promotionId = obj.promoItem?.id ?: 0,
                 promotionName = obj.promoItem?.promoTitle ?: ""
@@ -194,7 +196,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
         // item.
         if (data.statusFavourite != 1) {
 
-            getLogger()?.logAddToWishListEvent(
+            logger?.logAddToWishListEvent(
                 AddToWishListEvent(
                     data.name ?: "",
                     data.id ?: -1,
@@ -211,7 +213,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
         // Returning here when id is null keeps the id!! below from throwing. A price that does not
         // parse as a number is logged as 0.0.
         val productVarientId = data.id?.toLong() ?: return
-        getLogger()?.logAddToCartEvent(
+        logger?.logAddToCartEvent(
             AddedToCartEvent(
                 data.name,
                 data.productId,

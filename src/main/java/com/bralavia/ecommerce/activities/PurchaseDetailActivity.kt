@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.PurchaseSlip
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -83,20 +84,20 @@ class PurchaseDetailActivity : BaseActivity() {
     private fun setObservers() {
         // Every emission updates progress and errors. Only emissions that carry data replace the
         // cached detail and redraw the screen.
-        purchaseDetailViewModel.getPurchaseDetail().observe(this, {
+        purchaseDetailViewModel.purchaseDetail.observe(this, {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { data ->
+            (it.data as PurchaseDetail?)?.let { data ->
                 purchaseDetail = data
                 populateUi(data)
             }
         })
-        purchaseDetailViewModel.getPurchaseSlip().observe(this, {
+        purchaseDetailViewModel.purchaseSlip.observe(this, {
             // The PDF request drives its own spinner on the button, separate from the default
             // progress bar.
             toggleGetPdfProgress(it.isLoading)
             showErrors(it)
-            it.data?.let { data ->
+            (it.data as PurchaseSlip?)?.let { data ->
                 startActivity(
                     WebViewActivity.newIntent(
                         this,

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.RedeemProductListVo
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -30,8 +31,7 @@ class RedeemProductListActivity : BaseActivity(), CouponDelegate, SwipeRefreshLa
     private val confirmCouponRedeemDialog by inject<ConfirmRedeemProductDialog>()
     private val redeemProductListViewModel by viewModel<RedeemProductListViewModel>()
 
-    override val defaultProgressBar: View
-        get() = findViewById<ProgressBar>(R.id.default_progress_bar)
+    override fun getDefaultProgressBar(): View = findViewById<ProgressBar>(R.id.default_progress_bar)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class RedeemProductListActivity : BaseActivity(), CouponDelegate, SwipeRefreshLa
             if (sfRedeemList.isRefreshing) {
                 // The swipe indicator stays on until loading ends; after that, later emissions go
                 // to toggleProgress instead.
-                sfRedeemList.isRefreshing = it.isLoading()
+                sfRedeemList.isRefreshing = it.isLoading
             } else {
                 toggleProgress(it)
             }
@@ -59,7 +59,7 @@ class RedeemProductListActivity : BaseActivity(), CouponDelegate, SwipeRefreshLa
             showErrors(it)
 
             // Emissions with no data or no item list keep the adapter's current rows.
-            val data = it.data ?: return@observe
+            val data = it.data as RedeemProductListVo? ?: return@observe
             val dataList = data.itemList ?: return@observe
             productAdapter.setNewData(dataList)
         }

@@ -32,8 +32,7 @@ class RedemptionListActivity : BaseActivity() {
     /**
      * This screen has no default progress bar.
      */
-    override val defaultProgressBar: View?
-        get() = null
+    override fun getDefaultProgressBar(): View? = null
 
     /**
      * The order must match the pager pages: position 0 is Active, 1 is History. A third page would

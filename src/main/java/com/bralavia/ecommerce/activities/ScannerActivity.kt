@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.network.responses.GiftCardScanDetailResponse
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -62,7 +63,7 @@ class ScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
     fun populateUi() {
         val usr = userManager.getAccount()
         usr?.apply {
-            ivProfilePic.loadRemoteImage(image, transformation = RequestOptions.circleCropTransform())
+            ivProfilePic.loadRemoteImage(image, options = RequestOptions.circleCropTransform())
             tv_user_name.text = name
             tvNumber.text = phone
             tvCurrentAmount.text = cashBalanceText
@@ -88,7 +89,7 @@ class ScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         mGiftCardScanDetailViewModel.giftCardScanDetailResponse.observe(this, { response ->
             toggleProgress(response)
             showApiErrors(response)
-            response.data?.apply {
+            (response.data as GiftCardScanDetailResponse?)?.apply {
                 mTopUpConfirmGiftCardDialog = TopUpConfirmGiftCardDialog(this, isManual)
                 // Keeps the code from the last detail lookup, because the top-up result and the
                 // OTP screen are both given this value.
@@ -101,7 +102,7 @@ class ScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         mGiftCardTopUpViewModel.giftCardScanTopUpResponse.observe(this, { response ->
             toggleProgress(response)
             showApiErrors(response)
-            response.data?.apply {
+            (response.data as GiftCardTopUpResponse?)?.apply {
                 // Tags the top-up result with the card code from the detail lookup before the
                 // success screen shows it.
                 this.cardNumber = this@ScannerActivity.cardNumber
@@ -182,8 +183,7 @@ class ScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         }
     }
 
-    override val defaultProgressBar: View?
-        get() = null
+    override fun getDefaultProgressBar(): View? = null
 
     /**
      * Scan lookups (isManual false) finish the activity on confirm. Manual entry keeps the screen

@@ -38,7 +38,7 @@ class SearchActivity : BaseActivity(), ConfirmationDialog.Delegate {
      * The dialog can't be cancelled. Confirming it moves focus to the keyword field through
      * onTapConfirm.
      */
-    val inputRequiredDialog by lazy { ConfirmationDialog(this, cancelable = false, this) }
+    val inputRequiredDialog by lazy { ConfirmationDialog(this, false, this) }
 
     override fun getDefaultProgressBar(): View = findViewById<ProgressBar>(R.id.default_progress_bar)
 
@@ -68,14 +68,14 @@ class SearchActivity : BaseActivity(), ConfirmationDialog.Delegate {
             showErrors(it)
             // Progress and errors are handled for every state. The list is only refreshed when
             // data is present.
-            it.data?.let { list ->
+            (it.data as List<MainCategory>?)?.let { list ->
                 mainCategoryAdapter.setData(listMutator.transformMainCategories(list))
             }
         })
         categoryViewModel.subCategories.observe(this, {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { list ->
+            (it.data as List<SubCategory>?)?.let { list ->
                 subCategoryAdapter.setData(listMutator.transformSubCategories(list))
             }
         })

@@ -40,7 +40,7 @@ class SearchResultActivity : BaseActivity() , ProductDelegate , PagingScrollList
      */
     private var pageNo = 0
     private var latestRequest: SearchRequest? = null
-    override val defaultProgressBar: View? = null
+    override fun getDefaultProgressBar(): View? = null
 
     override var isLoading = false
     override var isLastResponseLoaded = false
@@ -147,7 +147,7 @@ class SearchResultActivity : BaseActivity() , ProductDelegate , PagingScrollList
             showErrors(res)
             // isLoading and this flag are the paging delegate's state, both refreshed on every
             // emission.
-            isLastResponseLoaded = productViewModel.isSearchResultLastPageLoaded()
+            isLastResponseLoaded = productViewModel.isSearchResultLastPageLoaded
             res.data?.let {
                 productAdapter.setNewData(it)
                 // The empty message appears only once loading has finished, so it does not flash

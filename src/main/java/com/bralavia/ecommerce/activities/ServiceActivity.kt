@@ -35,8 +35,7 @@ class ServiceActivity : BaseActivity() {
             .commit()
     }
 
-    override val defaultProgressBar: View?
-        get() = null
+    override fun getDefaultProgressBar(): View? = null
 
     companion object{
         fun newIntent(context: Context) = Intent(context, ServiceActivity::class.java)

@@ -56,7 +56,7 @@ class ServiceDetailsActivity : BaseActivity() {
             showErrors(dataWrapper)
             // Progress and errors are handled on every emission; fields are bound only when data
             // is non-null, so an error emission leaves earlier values on screen.
-            dataWrapper.data?.run { bindData(this) }
+            (dataWrapper.data as ServiceDetailsVO?)?.run { bindData(this) }
         })
     }
 

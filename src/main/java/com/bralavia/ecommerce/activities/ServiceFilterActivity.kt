@@ -21,7 +21,7 @@ class ServiceFilterActivity : BaseActivity(), DatePickerDialog.OnDateSetListener
     private var mDatePick: Int = 0 // 1 for start, 2 for end
     private val calenderHelper = CalendarHelper()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

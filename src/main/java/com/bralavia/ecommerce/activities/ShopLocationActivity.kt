@@ -74,15 +74,15 @@ class ShopLocationActivity : BaseActivity(), OnMapReadyCallback, GetDirectionDel
     }
 
     private fun setObservers() {
-        locationViewModel.getCurrentLocation().observe(this, {
+        locationViewModel.currentLocation.observe(this, {
             locationViewModel.removeCallback(locationProvider)
         })
         // Each emission updates the progress and errors, and only emissions carrying data refresh
         // the pager and markers.
-        shopLocationsViewModel.getShopLocations().observe(this, {
+        shopLocationsViewModel.shopLocations.observe(this, {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { shopLocations ->
+            (it.data as MutableList<ShopLocationVO>?)?.let { shopLocations ->
                 shopLocationsPagerAdapter.setNewData(shopLocations)
                 addMarkers(shopLocations)
             }

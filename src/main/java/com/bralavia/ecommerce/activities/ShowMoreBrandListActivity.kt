@@ -76,17 +76,11 @@ class ShowMoreBrandListActivity :
         NavigationUtil.toBrandDetail(this, data)
     }
 
-    override fun isLoading(): Boolean {
-        return loading
-    }
+    override val isLoading: Boolean get() = loading
 
-    override fun isLastResponseLoaded(): Boolean {
-        return lastResponseLoaded
-    }
+    override val isLastResponseLoaded: Boolean get() = lastResponseLoaded
 
-    override fun isHasPagination(): Boolean {
-        return hasPagination
-    }
+    override val isHasPagination: Boolean get() = hasPagination
 
     override fun loadMore() {
         loadBrandList()
@@ -105,7 +99,7 @@ class ShowMoreBrandListActivity :
             toggleProgress(it)
             showErrors(it)
 
-            it.data?.let { response ->
+            (it.data as List<HomeBrandVO>?)?.let { response ->
                 // An empty page means there is nothing more to load
                 lastResponseLoaded = response.isEmpty()
                 // Page 1 means a first load or a pull-to-refresh, so the old list is replaced;

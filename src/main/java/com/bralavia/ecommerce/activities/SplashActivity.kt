@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.activities
 
+import com.bralavia.ecommerce.model.PopupBannerListDataModel
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -87,7 +88,7 @@ class SplashActivity : AppCompatActivity() {
         // after that.
         popupBannerListViewModel.popupBannerList.observe(this) {
             showErrors(it)
-            it.data?.let {
+            (it.data as PopupBannerListDataModel?)?.let {
                 it.appIconCode?.let { appIcon ->
                     try {
                         if (appIcon.isNotEmpty()) {
@@ -123,8 +124,8 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    fun showErrors(dataWrapper: DataWrapper) {
-        dataWrapper.status?.let { status ->
+    fun showErrors(dataWrapper: DataWrapper<*>) {
+        dataWrapper.status?.also { status ->
             when (status) {
                 Status.ERROR_UNKNOWN -> {
                     // An unknown error moves on only when it carries a message.

@@ -14,7 +14,7 @@ import com.bralavia.ecommerce.viewholders.BaseViewHolder
  * The context must be an Activity, because the init block casts it to read the display metrics and
  * would throw otherwise.
  */
-class AccountServiceAdapter(val mContext: Context, val mDelegate: AccountServiceDelegate) : BaseAdapter() {
+class AccountServiceAdapter(val mContext: Context, val mDelegate: AccountServiceDelegate) : BaseAdapter<com.bralavia.ecommerce.model.AccountServiceModel>() {
 
     var metrics = DisplayMetrics()
 
@@ -22,7 +22,7 @@ class AccountServiceAdapter(val mContext: Context, val mDelegate: AccountService
         (mContext as Activity).windowManager.defaultDisplay.getMetrics(metrics)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val layoutView = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_account_service, parent, false)
         // Each cell is a square a quarter of the screen width, so a 1080 px screen gives 270 × 270
         // px cells.

@@ -15,7 +15,7 @@ import com.bralavia.ecommerce.viewholders.BrandCategoryViewHolder
 class BrandCategoryAdapter(var mDelegate: BrandCategoryDelegate) : BaseSelectedItemAdapter() {
     var mSelectedBrand: BrandCategoryVO? = null
 
-    override fun selectedDataChange(holder: BaseViewHolder, position: Int, itemList: List<Any>) {
+    override fun selectedDataChange(holder: BaseViewHolder<*>, position: Int, itemList: List<Any>) {
         mSelectedBrand?.let {
             // Rows match the selection by categoryId rather than by identity, so an equal but
             // separate object still shows as selected.
@@ -26,7 +26,7 @@ class BrandCategoryAdapter(var mDelegate: BrandCategoryDelegate) : BaseSelectedI
         } ?: (holder as BrandCategoryViewHolder).markUnSelected((itemList[position] as BrandCategoryVO).categoryId)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val layoutView = LayoutInflater.from(parent.context).inflate(R.layout.item_brand_category, parent, false)
         return BrandCategoryViewHolder(layoutView, mDelegate)
     }

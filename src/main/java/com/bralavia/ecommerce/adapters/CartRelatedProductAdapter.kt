@@ -13,7 +13,7 @@ import com.bralavia.ecommerce.viewholders.CartRelatedProductViewHolder
 /**
  * The context must be an Activity for the display-metrics cast in init.
  */
-class CartRelatedProductAdapter(mContext: Context, val delegate: CartRelatedProductViewHolder.Delegate, val isUseCustomRatio:Boolean = true): BaseAdapter() {
+class CartRelatedProductAdapter(mContext: Context, val delegate: CartRelatedProductViewHolder.Delegate, val isUseCustomRatio:Boolean = true): BaseAdapter<com.bralavia.ecommerce.model.FavouriteProduct>() {
 
     var metrics = DisplayMetrics()
 
@@ -21,7 +21,7 @@ class CartRelatedProductAdapter(mContext: Context, val delegate: CartRelatedProd
         (mContext as Activity).windowManager.defaultDisplay.getMetrics(metrics)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val layoutView = LayoutInflater.from(parent.context).inflate(R.layout.item_related_product_cart, parent, false)
         if (isUseCustomRatio){
             // The width is the screen width divided by 2.6 and truncated, so 1080 px gives 415 px

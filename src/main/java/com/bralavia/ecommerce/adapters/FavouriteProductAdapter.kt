@@ -7,9 +7,9 @@ import com.bralavia.ecommerce.model.FavStatus
 import com.bralavia.ecommerce.viewholders.BaseViewHolder
 import com.bralavia.ecommerce.viewholders.FavouriteProductViewHolder
 
-class FavouriteProductAdapter(val delegate: FavouriteProductViewHolder.Delegate): BaseAdapter() {
+class FavouriteProductAdapter(val delegate: FavouriteProductViewHolder.Delegate): BaseAdapter<com.bralavia.ecommerce.model.FavouriteProduct>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val layoutView = LayoutInflater.from(parent.context).inflate(R.layout.item_product_large, parent, false)
 
         return FavouriteProductViewHolder(layoutView, delegate)

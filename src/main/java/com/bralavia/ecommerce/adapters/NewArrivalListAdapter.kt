@@ -16,7 +16,7 @@ class NewArrivalListAdapter(val delegate: NewArrivalListViewHolder.Delegate) :
     /**
      * attachToRoot is false because the RecyclerView attaches item views itself.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =
         LayoutInflater.from(parent.context)
             .inflate(R.layout.view_holder_new_arrival_list, parent, false).let {
                 NewArrivalListViewHolder(it, delegate)

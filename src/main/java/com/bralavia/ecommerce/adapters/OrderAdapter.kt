@@ -8,8 +8,8 @@ import com.bralavia.ecommerce.model.Order
 import com.bralavia.ecommerce.viewholders.BaseViewHolder
 import com.bralavia.ecommerce.viewholders.OrderViewHolder
 
-class OrderAdapter(val delegate: OrderDelegate) : BaseAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+class OrderAdapter(val delegate: OrderDelegate) : BaseAdapter<Order>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =
         LayoutInflater
             .from(parent.context)
             .inflate(R.layout.item_order, parent, false)

@@ -10,8 +10,8 @@ import com.bralavia.ecommerce.viewholders.PreOrderCartItemViewHolder
  * Inflates the shared cart row layout for pre-order cart items; all holders share one delegate.
  */
 class PreOrderCartItemAdapter(val delegate: PreOrderCartItemViewHolder.Delegate) :
-    BaseAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    BaseAdapter<com.bralavia.ecommerce.model.PreOrderCartItemVo>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =
         LayoutInflater.from(parent.context).inflate(R.layout.item_cart, parent, false).let {
             PreOrderCartItemViewHolder(it, delegate)
         }

@@ -14,7 +14,7 @@ import com.bralavia.ecommerce.viewholders.PreOrderProductViewHolder
  */
 class PreOrderProductAdapter(val delegate: PreOrderProductDelegate) :
     BaseDiffAdapter(PreOrderProductDiffCallback()) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =
         LayoutInflater.from(parent.context).inflate(R.layout.item_preorder_product, parent, false)
             .let {
                 PreOrderProductViewHolder(it, delegate)

@@ -27,7 +27,7 @@ class ProductAdapter(
      */
     private var mIsCompare: Boolean = false
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         // The layout is fixed per adapter by the constructor type, not by viewType.
         val view = when (type) {
             ViewType.SMALL -> R.layout.item_product_small
@@ -40,7 +40,7 @@ class ProductAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder,
+        holder: BaseViewHolder<*>,
         position: Int,
         payloads: MutableList<Any>
     ) {

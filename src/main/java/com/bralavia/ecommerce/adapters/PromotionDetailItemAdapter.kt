@@ -15,8 +15,8 @@ class PromotionDetailItemAdapter(
     private val mContext: Context,
     private val mDelegate: PromotionItemDelegate
 ) :
-    BaseAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    BaseAdapter<com.bralavia.ecommerce.model.PromotionDetailItem>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         // Inflates with the parent's context.
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_promotion_article_item, parent, false)

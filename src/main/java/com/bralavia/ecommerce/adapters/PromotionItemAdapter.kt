@@ -10,16 +10,16 @@ import com.bralavia.ecommerce.viewholders.BaseViewHolder
 import com.bralavia.ecommerce.viewholders.PromotionItemViewHolder
 
 class PromotionItemAdapter(private val delegate: PromotionItemViewHolder.Delegate) :
-    BaseAdapter() {
+    BaseAdapter<PromotionItemObj>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =
         LayoutInflater.from(parent.context).inflate(R.layout.item_promotion_item, parent, false)
             .let {
                 PromotionItemViewHolder(it, delegate)
             }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder,
+        holder: BaseViewHolder<*>,
         position: Int,
         payloads: MutableList<Any>
     ) {

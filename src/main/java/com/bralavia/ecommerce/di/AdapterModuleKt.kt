@@ -59,4 +59,42 @@ val adapterModule: Module = module {
     factory { (adapter: PaymentTypeAdapter) -> PaymentTypeSubAdapter(adapter) }
     factory { (delegate: NewArrivalListViewHolder.Delegate) -> NewArrivalListAdapter(delegate) }
     factory { (delegate: OrderDelegate) -> OrderAdapter(delegate) }
+    // The adapter factory objects; each reads its own parameters or scope types.
+    factory(definition = ArticleListAdapterFactory)
+    factory(definition = BrandCategoryAdapterFactory)
+    factory(definition = BrandChooserAdapterFactory)
+    factory(definition = ComingSoonLiveSaleProductAdapterFactory)
+    factory(definition = CouponListAdapterFactory)
+    factory(definition = FlashSaleAdapterFactory)
+    factory(definition = FlashSaleHomeItemAdapterFactory)
+    factory(definition = GiftCardItemAdapterFactory)
+    factory(definition = HomeMorePagerDetailPagerAdapterFactory)
+    factory(definition = HomePreOrderAdapterFactory)
+    factory(definition = LiveSaleComingSoonProductAdapterFactory)
+    factory(definition = LiveSaleCommentAdapterFactory)
+    factory(definition = LiveSaleItemAdapterFactory)
+    factory(definition = LiveSaleProductAdapterFactory)
+    factory(definition = LiveVideoPagerAdapterFactory)
+    factory(definition = MainCategoryAdapterFactory)
+    factory(definition = MostPopularShopMorePagerAdapterFactory)
+    factory(definition = MyAddressAdapterFactory)
+    factory(definition = MyCouponPagerAdapterFactory)
+    factory(definition = PreOrderAdapterFactory)
+    factory(definition = PreOrderCartItemAdapterFactory)
+    factory(definition = PreOrderProductAdapterFactory)
+    factory(definition = ProductAdapterFactory)
+    factory(definition = ProductDetailMultiImagePagerAdapterFactory)
+    factory(definition = PromotionItemAdapterFactory)
+    factory(definition = PromotionItemPagerAdapterFactory)
+    factory(definition = PurchaseItemAdapterFactory)
+    factory(definition = RedeemProductAdapterFactory)
+    factory(definition = RelatedProductAdapterFactory)
+    factory(definition = ServiceAdapterFactory)
+    factory(definition = ShopPurchaseAdapterFactory)
+    factory(definition = SimpleSpinnerAdapterFactory)
+    factory(definition = SubArticleListAdapterFactory)
+    factory(definition = SubCategoryAdapterFactory)
+    factory(definition = ZoomableImageAdapterFactory)
+    // MostPopularAdapterFactory, NewArrivalAdapterFactory and NotificationAdapterFactory look up a
+    // delegate no module provides; their adapters are built directly by the screens.
 }

@@ -4,11 +4,11 @@ import com.bralavia.ecommerce.usecase.address.AddressStateListUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AddressStateListUseCaseFactory {
+object AddressStateListUseCaseFactory : (Scope, DefinitionParameters) -> AddressStateListUseCase {
     /**
      * Each call yields a new use case wrapping whatever apiService scope returns.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): AddressStateListUseCase {

@@ -14,12 +14,12 @@ object ArticleViewModelDefinition : (Scope, DefinitionParameters) -> ArticleView
     override fun invoke(scope: Scope, params: DefinitionParameters): ArticleViewModel {
         // Null qualifier and parameters mean only the default list and detail bindings are used.
         return ArticleViewModel(
-            articleListUseCase = scope.get<ArticleListUseCase>(
+            mArticleListUseCase = scope.get<ArticleListUseCase>(
                 ArticleListUseCase::class,
                 null,
                 null
             ),
-            articleDetailUseCase = scope.get<ArticleDetailUseCase>(
+            mArticleDetailUseCase = scope.get<ArticleDetailUseCase>(
                 ArticleDetailUseCase::class,
                 null,
                 null

@@ -17,15 +17,15 @@ object BrandViewModelDefinition : (Scope, DefinitionParameters) -> BrandViewMode
         // Arguments resolve in written order; any missing binding throws and no view model is
         // created.
         return BrandViewModel(
-            loadBrandUseCase = scope.get<LoadBrandUseCase>(
+            mLoadBrandUseCase = scope.get<LoadBrandUseCase>(
                 LoadBrandUseCase::class, null, null
             ),
-            preloadUseCase = scope.get<BrandDetailPreloadUseCase>(
+            mBrandDetailPreloadUseCase = scope.get<BrandDetailPreloadUseCase>(
                 BrandDetailPreloadUseCase::class,
                 null,
                 null
             ),
-            productListUseCase = scope.get<ProductListByBrandUseCase>(
+            mProductListByBrandUseCase = scope.get<ProductListByBrandUseCase>(
                 ProductListByBrandUseCase::class,
                 null,
                 null

@@ -17,8 +17,8 @@ object CouponViewModelDefinition : (Scope, DefinitionParameters) -> CouponViewMo
     ): CouponViewModel {
         // Named arguments keep the wiring independent of constructor parameter order.
         return CouponViewModel(
-            couponListUseCase = scope.get<CouponListUseCase>(CouponListUseCase::class, null, null),
-            couponSelectUseCase = scope.get<CouponSelectUseCase>(
+            mCouponListUseCase = scope.get<CouponListUseCase>(CouponListUseCase::class, null, null),
+            mCouponSelectUseCase = scope.get<CouponSelectUseCase>(
                 CouponSelectUseCase::class, null, null
             )
         )

@@ -4,8 +4,8 @@ import com.bralavia.ecommerce.usecase.flashSale.LoadFlashSaleEventDetailUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadFlashSaleEventDetailUseCaseFactory {
-    operator fun invoke(
+object LoadFlashSaleEventDetailUseCaseFactory : (Scope, DefinitionParameters) -> LoadFlashSaleEventDetailUseCase {
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadFlashSaleEventDetailUseCase {

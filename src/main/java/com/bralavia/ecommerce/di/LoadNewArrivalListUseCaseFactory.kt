@@ -4,12 +4,12 @@ import com.bralavia.ecommerce.usecase.LoadNewArrivalListUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadNewArrivalListUseCaseFactory {
+object LoadNewArrivalListUseCaseFactory : (Scope, DefinitionParameters) -> LoadNewArrivalListUseCase {
 
     /**
      * The scope passed in decides which apiService instance this use case receives.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadNewArrivalListUseCase {

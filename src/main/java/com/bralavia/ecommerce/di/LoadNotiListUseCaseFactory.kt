@@ -4,12 +4,12 @@ import com.bralavia.ecommerce.usecase.notification.LoadNotiListUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadNotiListUseCaseFactory {
+object LoadNotiListUseCaseFactory : (Scope, DefinitionParameters) -> LoadNotiListUseCase {
 
     /**
      * scope.get() infers the wanted type from the apiService parameter it fills.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadNotiListUseCase {

@@ -4,12 +4,12 @@ import com.bralavia.ecommerce.usecase.promotion.LoadPromotionItemsUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadPromotionItemsUseCaseFactory {
+object LoadPromotionItemsUseCaseFactory : (Scope, DefinitionParameters) -> LoadPromotionItemsUseCase {
 
     /**
      * Each invoke builds a new use case with apiService taken from scope.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadPromotionItemsUseCase {

@@ -4,8 +4,8 @@ import com.bralavia.ecommerce.usecase.purchaseHistory.LoadPurchaseDetailUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadPurchaseDetailUseCaseFactory {
-    operator fun invoke(
+object LoadPurchaseDetailUseCaseFactory : (Scope, DefinitionParameters) -> LoadPurchaseDetailUseCase {
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadPurchaseDetailUseCase {

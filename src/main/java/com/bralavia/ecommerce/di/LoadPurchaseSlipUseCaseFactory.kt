@@ -4,8 +4,8 @@ import com.bralavia.ecommerce.usecase.purchaseHistory.LoadPurchaseSlipUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadPurchaseSlipUseCaseFactory {
-    operator fun invoke(
+object LoadPurchaseSlipUseCaseFactory : (Scope, DefinitionParameters) -> LoadPurchaseSlipUseCase {
+    override fun invoke(
         scope:Scope,
         parameters:DefinitionParameters
     ):LoadPurchaseSlipUseCase{

@@ -4,8 +4,8 @@ import com.bralavia.ecommerce.usecase.purchaseHistory.LoadPurchaseTypesUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadPurchaseTypesUseCaseFactory {
-    operator fun invoke(
+object LoadPurchaseTypesUseCaseFactory : (Scope, DefinitionParameters) -> LoadPurchaseTypesUseCase {
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadPurchaseTypesUseCase {

@@ -4,13 +4,13 @@ import com.bralavia.ecommerce.usecase.LoadShopLocationsUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadShopLocationsUseCaseFactory {
+object LoadShopLocationsUseCaseFactory : (Scope, DefinitionParameters) -> LoadShopLocationsUseCase {
 
     /**
      * The named argument keeps apiService bound correctly even if constructor parameters are
      * reordered.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadShopLocationsUseCase {

@@ -4,8 +4,8 @@ import com.bralavia.ecommerce.usecase.purchaseHistory.LoadShopPurchaseHistoryLis
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LoadShopPurchaseHistoryListFactory {
-    operator fun invoke(
+object LoadShopPurchaseHistoryListFactory : (Scope, DefinitionParameters) -> LoadShopPurchaseHistoryList {
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): LoadShopPurchaseHistoryList {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.bralavia.ecommerce.adapters.MainCategoryAdapter
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import android.content.Context
 import com.bralavia.ecommerce.adapters.MostPopularAdapter
 import com.bralavia.ecommerce.delegates.HomeDelegate
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -4,12 +4,12 @@ import com.bralavia.ecommerce.usecase.mostpopularitem.MostPopularByCategoryUseCa
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MostPopularByCategoryUseCaseFactory {
+object MostPopularByCategoryUseCaseFactory : (Scope, DefinitionParameters) -> MostPopularByCategoryUseCase {
     /**
      * Builds MostPopularByCategoryUseCase; its apiService dependency must already be resolvable in
      * this scope.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): MostPopularByCategoryUseCase {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.bralavia.ecommerce.adapters.MostPopularShopMorePagerAdapter
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

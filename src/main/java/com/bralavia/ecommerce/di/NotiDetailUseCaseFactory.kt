@@ -4,12 +4,12 @@ import com.bralavia.ecommerce.usecase.notification.NotiDetailUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NotiDetailUseCaseFactory {
+object NotiDetailUseCaseFactory : (Scope, DefinitionParameters) -> NotiDetailUseCase {
 
     /**
      * Creation fails if scope holds no definition matching apiService's type.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): NotiDetailUseCase {

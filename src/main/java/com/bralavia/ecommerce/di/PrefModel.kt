@@ -17,7 +17,7 @@ val prefModule = module {
     // Preferences
     single { PreferenceManager(context = androidContext()) }
 
-    single { UserManager(pref = get()) }
+    single { UserManager(prefManager = get()) }
 
     single {
         PreferenceModelManager(pref = get())
@@ -28,6 +28,6 @@ val prefModule = module {
     }
 
     single {
-        NotiManager(pref = get())
+        NotiManager(prefManager = get())
     }
 }

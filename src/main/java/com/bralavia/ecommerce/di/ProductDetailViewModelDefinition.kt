@@ -16,13 +16,13 @@ object ProductDetailViewModelDefinition : (Scope, DefinitionParameters) -> Produ
         // Cart and preload use cases are resolved exactly as for SuperSalePackageViewModel, so
         // both screens get whatever those bindings yield.
         return ProductDetailViewModel(
-            detailUseCase = scope.get<LoadProductDetailUseCase>(
+            productDetailUseCase = scope.get<LoadProductDetailUseCase>(
                 LoadProductDetailUseCase::class,
                 null,
                 null
             ),
             addToCartUseCase = scope.get<AddToCartUseCase>(AddToCartUseCase::class, null, null),
-            preloadDataUseCase = scope.get<LoadOrderPreloadDataUseCase>(
+            orderPreloadDataUseCase = scope.get<LoadOrderPreloadDataUseCase>(
                 LoadOrderPreloadDataUseCase::class,
                 null,
                 null

@@ -20,7 +20,7 @@ object ProductViewModelDefinition : (Scope, DefinitionParameters) -> ProductView
         // Each lookup is unqualified, so a named binding of one of these types is ignored; any
         // type without a default binding throws and aborts construction.
         return ProductViewModel(
-            loadListUseCase = scope.get<LoadProductByCategoryUseCase>(
+            loadProductByCategoryUseCase = scope.get<LoadProductByCategoryUseCase>(
                 LoadProductByCategoryUseCase::class, null, null
             ),
             loadFavouriteListUseCase = scope.get<LoadFavouriteListUseCase>(
@@ -28,16 +28,16 @@ object ProductViewModelDefinition : (Scope, DefinitionParameters) -> ProductView
                 null,
                 null
             ),
-            loadListBySearchUseCase = scope.get<LoadProductBySearchUseCase>(
+            loadSearchProductsUseCase = scope.get<LoadProductBySearchUseCase>(
                 LoadProductBySearchUseCase::class, null, null
             ),
             addToFavouriteUseCase = scope.get<AddToFavouriteUseCase>(
                 AddToFavouriteUseCase::class, null, null
             ),
-            removeFromFavouriteUseCase = scope.get<RemoveFavouriteUseCase>(
+            removeFavouriteUseCase = scope.get<RemoveFavouriteUseCase>(
                 RemoveFavouriteUseCase::class, null, null
             ),
-            preSearchUseCase = scope.get<PreloadBySearchUseCase>(
+            preloadBySearchUseCase = scope.get<PreloadBySearchUseCase>(
                 PreloadBySearchUseCase::class, null, null
             )
         )

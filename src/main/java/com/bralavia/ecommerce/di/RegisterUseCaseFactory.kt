@@ -4,11 +4,11 @@ import com.bralavia.ecommerce.usecase.authentication.RegisterUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RegisterUseCaseFactory {
+object RegisterUseCaseFactory : (Scope, DefinitionParameters) -> RegisterUseCase {
     /**
      * apiService is looked up in scope by its declared parameter type.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): RegisterUseCase {

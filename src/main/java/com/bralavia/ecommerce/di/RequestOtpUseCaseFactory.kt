@@ -4,11 +4,11 @@ import com.bralavia.ecommerce.usecase.authentication.RequestOtpUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RequestOtpUseCaseFactory {
+object RequestOtpUseCaseFactory : (Scope, DefinitionParameters) -> RequestOtpUseCase {
     /**
      * Builds RequestOtpUseCase; creation fails when scope cannot resolve an apiService.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): RequestOtpUseCase {

@@ -2,7 +2,7 @@ package com.bralavia.ecommerce.di
 
 import com.bralavia.ecommerce.adapters.ServiceAdapter
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

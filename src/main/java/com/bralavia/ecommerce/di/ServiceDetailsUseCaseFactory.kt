@@ -4,11 +4,11 @@ import com.bralavia.ecommerce.usecase.services.ServiceDetailsUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ServiceDetailsUseCaseFactory {
+object ServiceDetailsUseCaseFactory : (Scope, DefinitionParameters) -> ServiceDetailsUseCase {
     /**
      * The apiService parameter type drives scope.get(), so no type argument appears.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): ServiceDetailsUseCase {

@@ -16,11 +16,11 @@ object SuperSalePackageViewModelDefinition : (Scope, DefinitionParameters) -> Su
         // Each lookup uses no qualifier, so only the default binding resolves; a missing one makes
         // Koin throw before construction.
         return SuperSalePackageViewModel(
-            superSalePackageUseCase = scope.get<SuperSalePackageUseCase>(
+            loadSuperPackage = scope.get<SuperSalePackageUseCase>(
                 SuperSalePackageUseCase::class, null, null
             ),
             addToCartUseCase = scope.get<AddToCartUseCase>(AddToCartUseCase::class, null, null),
-            preloadDataUseCase = scope.get<LoadOrderPreloadDataUseCase>(
+            orderPreloadDataUseCase = scope.get<LoadOrderPreloadDataUseCase>(
                 LoadOrderPreloadDataUseCase::class,
                 null,
                 null

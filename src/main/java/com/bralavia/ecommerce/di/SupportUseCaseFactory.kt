@@ -4,11 +4,11 @@ import com.bralavia.ecommerce.usecase.SupportUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SupportUseCaseFactory {
+object SupportUseCaseFactory : (Scope, DefinitionParameters) -> SupportUseCase {
     /**
      * Creation fails with Koin's resolution error when apiService is not registered.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): SupportUseCase {

@@ -4,11 +4,11 @@ import com.bralavia.ecommerce.usecase.address.TownshipByAddressStateIdUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TownshipByAddressStateIdUseCaseFactory {
+object TownshipByAddressStateIdUseCaseFactory : (Scope, DefinitionParameters) -> TownshipByAddressStateIdUseCase {
     /**
      * apiService is resolved when this factory runs, not when the module is declared.
      */
-    operator fun invoke(
+    override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
     ): TownshipByAddressStateIdUseCase {

@@ -102,8 +102,8 @@ import org.koin.core.module.Module
 /**
  * Implements Function1<Module, Unit> so this object can be passed wherever Koin takes a module
  * body as a plain function. Every entry below follows one recipe: a new BeanDefinition with no
- * qualifier, a builder named after the type plus "Definition", factory kind, and override
- * disabled.
+ * qualifier, a builder named after the type plus "Definition" (or its *Factory object where one
+ * exists), factory kind, and override disabled.
  */
 object UseCaseModuleFunction : Function1<Module, Unit> {
   /**
@@ -162,7 +162,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options2 = Options(override = false)
     module.declareDefinition(definitionWrapper, options2)
 
-    definition = RegisterUseCaseDefinition
+    definition = RegisterUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = RegisterUseCase::class
@@ -172,7 +172,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options3 = Options(override = false)
     module.declareDefinition(definitionWrapper, options3)
 
-    definition = RequestOtpUseCaseDefinition
+    definition = RequestOtpUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = RequestOtpUseCase::class
@@ -182,7 +182,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options4 = Options(override = false)
     module.declareDefinition(definitionWrapper, options4)
 
-    definition = VerifyOtpUseCaseDefinition
+    definition = VerifyOtpUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = VerifyOtpUseCase::class
@@ -192,7 +192,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options5 = Options(override = false)
     module.declareDefinition(definitionWrapper, options5)
 
-    definition = LoginUseCaseDefinition
+    definition = LoginUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoginUseCase::class
@@ -212,7 +212,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options7 = Options(override = false)
     module.declareDefinition(definitionWrapper, options7)
 
-    definition = LoadMainCategoryUseCaseDefinition
+    definition = LoadMainCategoryUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadMainCategoryUseCase::class
@@ -525,7 +525,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options38 = Options(override = false)
     module.declareDefinition(definitionWrapper, options38)
 
-    definition = LoadPromotionItemsUseCaseDefinition
+    definition = LoadPromotionItemsUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPromotionItemsUseCase::class
@@ -535,7 +535,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options39 = Options(override = false)
     module.declareDefinition(definitionWrapper, options39)
 
-    definition = LoadNotiListUseCaseDefinition
+    definition = LoadNotiListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadNotiListUseCase::class
@@ -545,7 +545,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options40 = Options(override = false)
     module.declareDefinition(definitionWrapper, options40)
 
-    definition = NotiDetailUseCaseDefinition
+    definition = NotiDetailUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = NotiDetailUseCase::class
@@ -555,7 +555,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options41 = Options(override = false)
     module.declareDefinition(definitionWrapper, options41)
 
-    definition = LoadNewArrivalListUseCaseDefinition
+    definition = LoadNewArrivalListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadNewArrivalListUseCase::class
@@ -565,7 +565,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options42 = Options(override = false)
     module.declareDefinition(definitionWrapper, options42)
 
-    definition = MostPopularByCategoryUseCaseDefinition
+    definition = MostPopularByCategoryUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = MostPopularByCategoryUseCase::class
@@ -575,7 +575,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options43 = Options(override = false)
     module.declareDefinition(definitionWrapper, options43)
 
-    definition = AddressStateListUseCaseDefinition
+    definition = AddressStateListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = AddressStateListUseCase::class
@@ -585,7 +585,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options44 = Options(override = false)
     module.declareDefinition(definitionWrapper, options44)
 
-    definition = TownshipByAddressStateIdUseCaseDefinition
+    definition = TownshipByAddressStateIdUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = TownshipByAddressStateIdUseCase::class
@@ -595,7 +595,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options45 = Options(override = false)
     module.declareDefinition(definitionWrapper, options45)
 
-    definition = SupportUseCaseDefinition
+    definition = SupportUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = SupportUseCase::class
@@ -605,7 +605,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options46 = Options(override = false)
     module.declareDefinition(definitionWrapper, options46)
 
-    definition = LoadShopLocationsUseCaseDefinition
+    definition = LoadShopLocationsUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadShopLocationsUseCase::class
@@ -615,7 +615,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options47 = Options(override = false)
     module.declareDefinition(definitionWrapper, options47)
 
-    definition = ServiceDetailsUseCaseDefinition
+    definition = ServiceDetailsUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = ServiceDetailsUseCase::class
@@ -627,7 +627,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
 
     // LoadShopPurchaseHistoryList has no UseCase suffix, but its builder still follows the
     // type-plus-"Definition" naming. The pairing here is by class, not by suffix.
-    definition = LoadShopPurchaseHistoryListDefinition
+    definition = LoadShopPurchaseHistoryListFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadShopPurchaseHistoryList::class
@@ -637,7 +637,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options49 = Options(override = false)
     module.declareDefinition(definitionWrapper, options49)
 
-    definition = LoadPurchaseTypesUseCaseDefinition
+    definition = LoadPurchaseTypesUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPurchaseTypesUseCase::class
@@ -647,7 +647,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options50 = Options(override = false)
     module.declareDefinition(definitionWrapper, options50)
 
-    definition = LoadPurchaseDetailUseCaseDefinition
+    definition = LoadPurchaseDetailUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPurchaseDetailUseCase::class
@@ -657,7 +657,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options51 = Options(override = false)
     module.declareDefinition(definitionWrapper, options51)
 
-    definition = LoadPurchaseSlipUseCaseDefinition
+    definition = LoadPurchaseSlipUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPurchaseSlipUseCase::class
@@ -667,7 +667,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options52 = Options(override = false)
     module.declareDefinition(definitionWrapper, options52)
 
-    definition = LoadFlashSaleEventDetailUseCaseDefinition
+    definition = LoadFlashSaleEventDetailUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadFlashSaleEventDetailUseCase::class
@@ -677,7 +677,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options53 = Options(override = false)
     module.declareDefinition(definitionWrapper, options53)
 
-    definition = LoadRedeemProductListUseCaseDefinition
+    definition = LoadRedeemProductListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadRedeemProductListUseCase::class
@@ -687,7 +687,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options54 = Options(override = false)
     module.declareDefinition(definitionWrapper, options54)
 
-    definition = RedeemProductUseCaseDefinition
+    definition = RedeemProductUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = RedeemProductUseCase::class
@@ -697,7 +697,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options55 = Options(override = false)
     module.declareDefinition(definitionWrapper, options55)
 
-    definition = LoadRedemptionDetailUseCaseDefinition
+    definition = LoadRedemptionDetailUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadRedemptionDetailUseCase::class
@@ -707,7 +707,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options56 = Options(override = false)
     module.declareDefinition(definitionWrapper, options56)
 
-    definition = LoadCurrentRedemptionListUseCaseDefinition
+    definition = LoadCurrentRedemptionListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadCurrentRedemptionListUseCase::class
@@ -717,7 +717,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options57 = Options(override = false)
     module.declareDefinition(definitionWrapper, options57)
 
-    definition = CancelRedemptionUseCaseDefinition
+    definition = CancelRedemptionUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = CancelRedemptionUseCase::class
@@ -727,7 +727,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options58 = Options(override = false)
     module.declareDefinition(definitionWrapper, options58)
 
-    definition = LoadPreviousRedemptionListUseCaseDefinition
+    definition = LoadPreviousRedemptionListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPreviousRedemptionListUseCase::class
@@ -737,7 +737,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options59 = Options(override = false)
     module.declareDefinition(definitionWrapper, options59)
 
-    definition = UpdateRedeemItemCountUseCaseDefinition
+    definition = UpdateRedeemItemCountUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = UpdateRedeemItemCountUseCase::class
@@ -747,7 +747,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options60 = Options(override = false)
     module.declareDefinition(definitionWrapper, options60)
 
-    definition = LoadPreOrderProductDetailUseCaseDefinition
+    definition = LoadPreOrderProductDetailUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPreOrderProductDetailUseCase::class
@@ -757,7 +757,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options61 = Options(override = false)
     module.declareDefinition(definitionWrapper, options61)
 
-    definition = LoadPreOrderProductListingUseCaseDefinition
+    definition = LoadPreOrderProductListingUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPreOrderProductListingUseCase::class
@@ -767,7 +767,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options62 = Options(override = false)
     module.declareDefinition(definitionWrapper, options62)
 
-    definition = MakePreOrderUseCaseDefinition
+    definition = MakePreOrderUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = MakePreOrderUseCase::class
@@ -780,7 +780,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     // PreOrderDetailViewModel is declared in this module with the same factory kind as the use
     // cases. Each lookup through this entry therefore builds a new instance rather than returning
     // one already held elsewhere.
-    definition = PreOrderDetailViewModelDefinition
+    definition = PreOrderDetailViewModelFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = PreOrderDetailViewModel::class
@@ -790,7 +790,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     val options64 = Options(override = false)
     module.declareDefinition(definitionWrapper, options64)
 
-    definition = LoadPreOrderListingUseCaseDefinition
+    definition = LoadPreOrderListingUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPreOrderListingUseCase::class
@@ -803,7 +803,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = LoadPreOrderPreloadDataUseCaseDefinition
+    definition = LoadPreOrderPreloadDataUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = LoadPreOrderPreloadDataUseCase::class
@@ -813,7 +813,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = PreOrderDetailsUseCaseDefinition
+    definition = PreOrderDetailsUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = PreOrderDetailsUseCase::class
@@ -823,7 +823,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = CancelPreOrderUseCaseDefinition
+    definition = CancelPreOrderUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null, 
       primaryType = CancelPreOrderUseCase::class
@@ -995,7 +995,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = LoadBrandUseCaseDefinition
+    definition = LoadBrandUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = LoadBrandUseCase::class
@@ -1005,7 +1005,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = BrandDetailPreloadUseCaseDefinition
+    definition = BrandDetailPreloadUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = BrandDetailPreloadUseCase::class
@@ -1015,7 +1015,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = ProductListByBrandUseCaseDefinition
+    definition = ProductListByBrandUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = ProductListByBrandUseCase::class
@@ -1025,7 +1025,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = CouponListUseCaseDefinition
+    definition = CouponListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = CouponListUseCase::class
@@ -1035,7 +1035,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = CouponSelectUseCaseDefinition
+    definition = CouponSelectUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = CouponSelectUseCase::class
@@ -1045,7 +1045,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     options = Options(override = false)
     module.declareDefinition(definitionWrapper, options)
 
-    definition = ArticleListUseCaseDefinition
+    definition = ArticleListUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = ArticleListUseCase::class
@@ -1058,7 +1058,7 @@ object UseCaseModuleFunction : Function1<Module, Unit> {
     // A new use case is added as another block of this shape plus its import. A type left out of
     // this module is only noticed when something asks for it, since factories are not built when
     // the module loads.
-    definition = ArticleDetailUseCaseDefinition
+    definition = ArticleDetailUseCaseFactory
     definitionWrapper = BeanDefinition<Any>(
       qualifier = null,
       primaryType = ArticleDetailUseCase::class

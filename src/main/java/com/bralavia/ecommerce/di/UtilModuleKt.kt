@@ -21,8 +21,8 @@ import org.koin.dsl.module
 
 val uiModule = module {
     // One provider for the whole app, so every activity lookup goes through the same tracked
-    // state.
-    single { ActivityProvider(get<Application>()) }
+    // state. Created when Koin starts, so it already sees the first activity.
+    single(createdAtStart = true) { ActivityProvider(get<Application>()) }
     // Factory rather than single, so each injection reads whichever activity is active at that
     // moment instead of holding on to the first one.
     factory<AppCompatActivity> { get<ActivityProvider>().activeActivity }
@@ -39,7 +39,7 @@ val uiModule = module {
     }
     factory { LogOutDialog(get<AppCompatActivity>(), get()) }
     // Both values come from the caller's parameters, in this order.
-    factory { (confirmBtnEnable: Boolean, callback: ConfirmationDialog.Delegate) ->
+    factory { (confirmBtnEnable: Boolean, callback: ConfirmationDialog.Delegate?) ->
         ConfirmationDialog(
             get<AppCompatActivity>(),
             confirmBtnEnable,

@@ -32,7 +32,7 @@ open class BaseDialogFragment : DialogFragment() {
      * The cast requires the host activity to be an AppCompatActivity when this is first read.
      */
     val updateRequiredDialog by lazy { UpdateRequiredDialog(activity as AppCompatActivity) }
-    val sessionExpiredDialog by lazy { getKoin().rootScope.get(SessionExpiredDialog::class, null, null) }
+    val sessionExpiredDialog: SessionExpiredDialog by lazy { getKoin().rootScope.get(SessionExpiredDialog::class, null, null) }
 
     override fun onStart() {
         super.onStart()
@@ -47,7 +47,7 @@ open class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    open fun showErrors(data: DataWrapper) {
+    open fun showErrors(data: DataWrapper<*>) {
         // A null status shows nothing.
         val status = data.status ?: return
         when (status) {
@@ -80,7 +80,7 @@ open class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    fun showUpdated(data: DataWrapper) {
+    fun showUpdated(data: DataWrapper<*>) {
         // Only an API error with code 10 opens the update dialog; it is skipped while one is
         // already showing, so repeats do not stack.
         val error = data.apiErrors?.firstOrNull { it.code == 10 } ?: return
@@ -89,7 +89,7 @@ open class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    fun showSessionExpired(data: DataWrapper) {
+    fun showSessionExpired(data: DataWrapper<*>) {
         // Same rule as showUpdated, keyed on code 1001.
         val error = data.apiErrors?.firstOrNull { it.code == 1001 } ?: return
         if (!sessionExpiredDialog.isShow()) {

@@ -72,6 +72,7 @@ class ConfirmRedeemProductDialog: BaseDialogFragment(), View.OnClickListener {
     fun setObservers() {
         // Bound to viewLifecycleOwner, so updates stop once the dialog's view is destroyed.
         this.redeemProductListViewModel.confirmedRedemption.observe(viewLifecycleOwner, { wrapper ->
+            wrapper ?: return@observe
             if (wrapper.isLoading) {
                 requireView().findViewById<ProgressBar>(R.id.progressRedeem).visibility = View.VISIBLE
                 // INVISIBLE keeps the button's space, so the layout does not shift while the

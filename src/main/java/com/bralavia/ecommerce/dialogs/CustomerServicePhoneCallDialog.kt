@@ -20,7 +20,7 @@ import com.bralavia.ecommerce.delegates.PhoneCallDelegate
 class CustomerServicePhoneCallDialog(
     description: String,
     delegate: PhoneCallDelegate,
-    private var mPhoneList: List<*>?
+    private var mPhoneList: List<String>?
 ): BaseDialogFragment() {
 
     var mDescription: String = description
@@ -60,7 +60,7 @@ class CustomerServicePhoneCallDialog(
     }
 
     fun setPhoneList(
-            mPhoneList: List<*>?,
+            mPhoneList: List<String>?,
             message: String
     ){
         mDescription = message

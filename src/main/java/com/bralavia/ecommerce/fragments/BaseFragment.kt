@@ -77,7 +77,7 @@ abstract class BaseFragment : Fragment() {
      * Progress bar visibility acts as the state, so repeated loading wrappers set the touch block
      * once. Without a default progress bar nothing happens at all.
      */
-    fun toggleProgress(wrapper: DataWrapper) {
+    fun toggleProgress(wrapper: DataWrapper<*>) {
         val defaultProg = getDefaultProgressBar()
         if (wrapper.isLoading) {
             if (defaultProg != null && defaultProg.visibility != View.VISIBLE) {
@@ -104,7 +104,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    open fun showErrors(wrapper: DataWrapper) {
+    open fun showErrors(wrapper: DataWrapper<*>) {
         when (wrapper.status) {
             // No status means nothing to report.
             null -> {
@@ -140,7 +140,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    private fun showUpdated(wrapper: DataWrapper) {
+    private fun showUpdated(wrapper: DataWrapper<*>) {
         // 10: update required
         wrapper.apiErrors?.firstOrNull { it.code == 10 }?.let {
             // Prevents stacking duplicate dialogs when several responses fail together.
@@ -150,7 +150,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    private fun showSessionExpired(wrapper: DataWrapper) {
+    private fun showSessionExpired(wrapper: DataWrapper<*>) {
         // 1001: session expired
         wrapper.apiErrors?.firstOrNull { it.code == 1001 }?.let {
             if (!sessionExpiredDialog.isShow()) {

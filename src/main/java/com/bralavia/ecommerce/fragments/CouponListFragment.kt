@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.fragment_coupon_list.view.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.bralavia.ecommerce.network.responses.CouponListResponse
 
 class CouponListFragment : BaseFragment(), CouponListDelegate {
 
@@ -49,7 +50,7 @@ class CouponListFragment : BaseFragment(), CouponListDelegate {
             toggleProgress(wrapper)
             showErrors(wrapper)
 
-            wrapper.data?.let {
+            (wrapper.data as CouponListResponse?)?.let {
                 mCouponListAdapter.setNewData(it.couponList)
                 // Empty
                 mView.tvNoRecord.text = resources.getString(R.string.desc_no_coupon)

@@ -24,6 +24,8 @@ import com.bralavia.ecommerce.model.MostPopularItemVO
 import com.bralavia.ecommerce.network.events.AddedToCartEvent
 import com.bralavia.ecommerce.network.request.AddToCartRequest
 import com.bralavia.ecommerce.network.request.GetItemsByMostPopularCategoryRequest
+import com.bralavia.ecommerce.network.responses.MostPopularItemListVo
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.utils.NavigationUtil
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewholders.HomeDetailItemViewHolder
@@ -116,7 +118,7 @@ class HomeDetailItemFragment : BaseFragment(), HomeDetailItemViewHolder.Delegate
                         toggleProgress(itWrapper)
                     }
                     showErrors(itWrapper)
-                    itWrapper.data.let { itResponse ->
+                    (itWrapper.data as MostPopularItemListVo?).let { itResponse ->
                         itResponse?.let {
                             // This tells the paging listener when to stop calling loadMore.
                             isLastResponseLoaded = itResponse.isLastPageLoaded
@@ -126,18 +128,18 @@ class HomeDetailItemFragment : BaseFragment(), HomeDetailItemViewHolder.Delegate
                 }
             })
 
-        viewModel.getShoppingCartVO().observe(viewLifecycleOwner) {
+        viewModel.shoppingCartVO.observe(viewLifecycleOwner) {
             toggleProgress(it)
             showErrors(it)
 
             // Response code "3" offers customer service phone numbers to call instead
-            if(it.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded && it.data !=null && it.data!!.phoneNumbers!=null){
-                val customerServicePhoneNumbers = it.data!!.phoneNumbers
+            if(it.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded && it.data !=null && (it.data as AddToCartResponse).phoneNumbers!=null){
+                val customerServicePhoneNumbers = (it.data as AddToCartResponse).phoneNumbers
                 mCustomerServicePhoneCallDialog =
                     CustomerServicePhoneCallDialog(it.responseMessage.toString(),this, customerServicePhoneNumbers!!)
                 mCustomerServicePhoneCallDialog.show(childFragmentManager, "Dialog")
             }
-            it.data?.data?.shoppingCart?.let { itShoppingCart ->
+            (it.data as AddToCartResponse?)?.data?.shoppingCart?.let { itShoppingCart ->
                 if (it.responseCode == "3"){
 
                 }else{

@@ -340,7 +340,7 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
         mainViewModel.homeData.observe(this.viewLifecycleOwner, Observer {
             toggleProgress(it)
             showErrors(it)
-            it.data?.let { homeData ->
+            (it.data as HomeDataModel?)?.let { homeData ->
                 bindData(homeData)
             }
         })

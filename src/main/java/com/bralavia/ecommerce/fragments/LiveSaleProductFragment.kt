@@ -24,6 +24,10 @@ import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
 import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.LiveSaleItem
 import com.bralavia.ecommerce.network.request.AddToCartRequest
+import com.bralavia.ecommerce.network.responses.LiveSaleDetailResponse
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
+import com.bralavia.ecommerce.model.DataWrapper
+import androidx.lifecycle.LiveData
 import com.bralavia.ecommerce.utils.NavigationUtil
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.LiveSaleDetailViewModel
@@ -59,7 +63,7 @@ class LiveSaleProductFragment : BaseFragment(), LiveSaleProductItemDelegate, Pho
      * Starts as an empty dialog so the isAdded checks work before any response arrives.
      */
     var mCustomerServicePhoneCallDialog =
-        CustomerServicePhoneCallDialog(message = "", this, ArrayList())
+        CustomerServicePhoneCallDialog("", this, ArrayList())
 
     var phoneCallDialog = PhoneCallDialog(invoicePhoneNo = "")
 
@@ -113,9 +117,9 @@ class LiveSaleProductFragment : BaseFragment(), LiveSaleProductItemDelegate, Pho
 
     fun setDataResponse() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        mProductDetailViewModel.shoppingCartVO.observe(viewLifecycleOwner) { viewWrapper ->
+        (mProductDetailViewModel.shoppingCartVO as LiveData<DataWrapper<AddToCartResponse>>).observe(viewLifecycleOwner) { viewWrapper ->
             toggleProgress(viewWrapper)
-            viewWrapper.showErrors()
+            showErrors(viewWrapper)
             // Code "3" opens the customer-service dialog, but only when it isn't already showing
             // and the response carries phone numbers.
             if (viewWrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
@@ -141,9 +145,9 @@ class LiveSaleProductFragment : BaseFragment(), LiveSaleProductItemDelegate, Pho
 
         mLiveSaleDetailViewModel.liveSaleDetail.observe(viewLifecycleOwner) { viewWrapper ->
             toggleProgress(viewWrapper)
-            viewWrapper.showErrors()
+            showErrors(viewWrapper)
             viewWrapper.data?.let { data ->
-                setLiveSaleData(data.liveSaleItems)
+                setLiveSaleData((data as LiveSaleDetailResponse).liveSaleItems)
             }
         }
     }

@@ -60,8 +60,7 @@ class MostPopularItemFragment : BaseFragment(),
     /**
      * requireView throws if this is read when no view exists.
      */
-    override val defaultProgressBar: View?
-        get() = requireView().findViewById<ProgressBar>(R.id.default_progress_bar)
+    override fun getDefaultProgressBar(): View? = requireView().findViewById<ProgressBar>(R.id.default_progress_bar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,7 +115,7 @@ class MostPopularItemFragment : BaseFragment(),
 
                     showErrors(dataWrapper)
 
-                    val responseWrapper: MostPopularItemListVo? = dataWrapper.data
+                    val responseWrapper: MostPopularItemListVo? = dataWrapper.data as MostPopularItemListVo?
 
                     responseWrapper?.let {
                         // Taken from each response so the scroll listener stops asking for more
@@ -131,7 +130,7 @@ class MostPopularItemFragment : BaseFragment(),
 
             // Response code "3" asks the user to contact customer service
             if (responseDataWrapper?.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
-                val cartResponseWrapper: AddToCartResponse? = responseDataWrapper?.data
+                val cartResponseWrapper: AddToCartResponse? = responseDataWrapper?.data as AddToCartResponse?
                 if (cartResponseWrapper != null) {
                     if (cartResponseWrapper.phoneNumbers != null) {
                         val customServicePhoneNumberList = cartResponseWrapper.phoneNumbers
@@ -153,7 +152,7 @@ class MostPopularItemFragment : BaseFragment(),
                 // it.
                 if (it.responseCode != "3") {
                     val addToCartResponse: AddToCartResponse? =
-                            responseDataWrapper.data
+                            responseDataWrapper.data as AddToCartResponse?
                     if (addToCartResponse != null) {
                         if (responseDataWrapper.responseCode == "1") {
                             Toast.makeText(

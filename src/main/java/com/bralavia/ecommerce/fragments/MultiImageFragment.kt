@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 class MultiImageFragment(
                          var item: Item,
-                         var mVideoId:String):BaseFragment(), LargeImageViewHolder.OnItemClicked<ItemImage> {
+                         var mVideoId:String):BaseFragment(), LargeImageViewHolder.OnItemClicked {
 
     private val largeImageAdapter: LargeImageAdapter by inject { parametersOf(this) }
     /**

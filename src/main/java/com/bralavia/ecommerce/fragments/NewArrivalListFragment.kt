@@ -38,6 +38,10 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.LiveData
+import com.bralavia.ecommerce.model.DataWrapper
+import com.bralavia.ecommerce.network.responses.NewArrivalListResponse
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 
 private const val MAIN_CATEGORY_ID_KEY = "MAIN_CATEGORY_ID"
 
@@ -131,7 +135,7 @@ class NewArrivalListFragment : BaseFragment(), NewArrivalListViewHolder.Delegate
     }
 
     private fun setObservers() {
-        newArrivalViewModel.newArrivals.observe(viewLifecycleOwner) {
+        (newArrivalViewModel.newArrivals as LiveData<DataWrapper<NewArrivalListResponse>>).observe(viewLifecycleOwner) {
             loading = it.isLoading
             // During a pull-to-refresh the swipe spinner shows progress instead of the shared
             // progress indicator.
@@ -156,7 +160,7 @@ class NewArrivalListFragment : BaseFragment(), NewArrivalListViewHolder.Delegate
 
         }
 
-        newArrivalViewModel.shoppingCartVO.observe(viewLifecycleOwner, Observer {
+        (newArrivalViewModel.shoppingCartVO as LiveData<DataWrapper<AddToCartResponse>>).observe(viewLifecycleOwner, Observer {
             toggleProgress(it)
             showErrors(it)
             // Response code "3" opens the customer-service dialog with the returned numbers; the
@@ -212,17 +216,11 @@ class NewArrivalListFragment : BaseFragment(), NewArrivalListViewHolder.Delegate
         MainActivity.setBadgeCount()
     }
 
-    override fun isLoading(): Boolean {
-        return loading
-    }
+    override val isLoading: Boolean get() = loading
 
-    override fun isLastResponseLoaded(): Boolean {
-        return lastResponseLoaded
-    }
+    override val isLastResponseLoaded: Boolean get() = lastResponseLoaded
 
-    override fun isHasPagination(): Boolean {
-        return hasPagination
-    }
+    override val isHasPagination: Boolean get() = hasPagination
 
     override fun loadMore() {
         loadNewArrivalList()

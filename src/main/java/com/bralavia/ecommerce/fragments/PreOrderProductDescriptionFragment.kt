@@ -12,6 +12,7 @@ import com.bralavia.ecommerce.viewmodels.PreOrderProductDetailViewModel
 import kotlinx.android.synthetic.main.fragment_product_description.view.*
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import com.bralavia.ecommerce.model.PreOrderProductDetail
 
 class PreOrderProductDescriptionFragment : BaseFragment() {
     /**
@@ -35,7 +36,7 @@ class PreOrderProductDescriptionFragment : BaseFragment() {
         // Bound to the view lifecycle, so updates stop once the view is destroyed; responses
         // without data leave the text unchanged.
         viewmodel.productDetail.observe(viewLifecycleOwner) {
-            it.data?.let { data ->
+            (it.data as PreOrderProductDetail?)?.let { data ->
                 requireView().tvDescription.setHtml(data.description)
             }
         }

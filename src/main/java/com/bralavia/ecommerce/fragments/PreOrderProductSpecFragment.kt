@@ -14,6 +14,7 @@ import com.bralavia.ecommerce.viewmodels.PreOrderProductDetailViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import com.bralavia.ecommerce.model.PreOrderProductDetail
 
 class PreOrderProductSpecFragment : BaseFragment() {
     /**
@@ -59,7 +60,7 @@ class PreOrderProductSpecFragment : BaseFragment() {
     fun setObservers() {
         viewModel.productDetail.observe(viewLifecycleOwner) {
             // Null data leaves the previous spec rows in place.
-            it.data?.apply {
+            (it.data as PreOrderProductDetail?)?.apply {
                 specAdapter.setNewData(this.specification)
             }
         }

@@ -15,6 +15,7 @@ import com.bralavia.ecommerce.delegates.PreviousRedemptionDelegate
 import com.bralavia.ecommerce.viewmodels.RedemptionListViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import com.bralavia.ecommerce.model.PreviousRedemptionListVo
 
 class PreviousRedemptionListFragment : BaseFragment(), PreviousRedemptionDelegate {
 
@@ -46,7 +47,7 @@ class PreviousRedemptionListFragment : BaseFragment(), PreviousRedemptionDelegat
             showErrors(it)
             // When data or its list is null, the rows and the empty label keep their last state.
             // An empty list shows the no-record label instead of a blank list.
-            it.data?.list?.let { redeposList ->
+            (it.data as PreviousRedemptionListVo?)?.list?.let { redeposList ->
                 redemptionAdapter.setNewData(redeposList)
                 if (redeposList.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.tvNoRecord).visibility = View.VISIBLE

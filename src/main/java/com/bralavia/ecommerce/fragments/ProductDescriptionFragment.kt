@@ -10,6 +10,7 @@ import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.utils.setHtml
 import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import com.bralavia.ecommerce.model.ProductDetail
 
 class ProductDescriptionFragment : BaseFragment() {
 
@@ -36,7 +37,7 @@ class ProductDescriptionFragment : BaseFragment() {
         viewmodel.productDetail.observe(viewLifecycleOwner) {
             // Null data leaves the current text unchanged. The description is rendered as HTML,
             // not plain text.
-            it.data?.apply {
+            (it.data as ProductDetail?)?.apply {
                 requireView().findViewById<TextView>(R.id.tvDescription).setHtml(description)
             }
         }

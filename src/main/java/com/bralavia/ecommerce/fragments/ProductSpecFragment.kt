@@ -15,6 +15,7 @@ import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import com.bralavia.ecommerce.model.ProductDetail
 
 class ProductSpecFragment : BaseFragment() {
 
@@ -49,7 +50,7 @@ class ProductSpecFragment : BaseFragment() {
         // Tied to the view lifecycle, so updates stop when the view is destroyed. A result with
         // null data is ignored and the previous specification list stays shown.
         viewModel.productDetail.observe(viewLifecycleOwner, Observer {
-            it.data?.let { pd -> specAdapter.setNewData(pd.specification) }
+            (it.data as ProductDetail?)?.let { pd -> specAdapter.setNewData(pd.specification) }
         })
     }
 

@@ -32,6 +32,9 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.LiveData
+import com.bralavia.ecommerce.model.DataWrapper
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 
 class PromotionItemFragment : BaseFragment(), PromotionItemViewHolder.Delegate,
     SwipeRefreshLayout.OnRefreshListener, PagingScrollListener.Delegate, PhoneCallDelegate {
@@ -104,7 +107,7 @@ class PromotionItemFragment : BaseFragment(), PromotionItemViewHolder.Delegate,
     val categoryId: Long get() = arguments?.getLong("mainCateogry") ?: -1L
 
     fun setObservers() {
-        viewModel.promotionItems.observe(viewLifecycleOwner, Observer {
+        (viewModel.promotionItems as LiveData<DataWrapper<PromotionItemListVO>>).observe(viewLifecycleOwner, Observer {
             isLoading = it.isLoading
             // During a swipe refresh, the swipe spinner follows the loading state and the default
             // progress bar is left alone.
@@ -122,7 +125,7 @@ class PromotionItemFragment : BaseFragment(), PromotionItemViewHolder.Delegate,
 
         })
 
-        viewModel.shoppingCartVO.observe(viewLifecycleOwner, Observer {
+        (viewModel.shoppingCartVO as LiveData<DataWrapper<AddToCartResponse>>).observe(viewLifecycleOwner, Observer {
             showErrors(it)
             // Response code "3" opens the customer service dialog with the returned phone numbers,
             // at most one at a time. It also suppresses the success toast below.
@@ -159,7 +162,7 @@ class PromotionItemFragment : BaseFragment(), PromotionItemViewHolder.Delegate,
     }
 
     override fun onAddToCartClicked(data: PromotionItem) {
-        getLogger()?.logAddToCartEvent(
+        logger?.logAddToCartEvent(
             AddedToCartEvent(
                 data.name,
                 data.productId,

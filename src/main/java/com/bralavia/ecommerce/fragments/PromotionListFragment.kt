@@ -58,7 +58,7 @@ class PromotionListFragment : BaseFragment(), PromotionArticleViewHolder.Delegat
             showErrors(it)
             // A null result changes neither the empty message nor the list. An empty result shows
             // tvNoRecord and hides the list.
-            it.data?.let { data ->
+            (it.data as List<PromotionArticleVO>?)?.let { data ->
                 // Show the empty message or the list depending on the result
                 requireView().findViewById<TextView>(R.id.tvNoRecord).canShow(data.isEmpty())
                 requireView().findViewById<RecyclerView>(R.id.rvPromotionArticle).canShow(data.isNotEmpty())

@@ -20,6 +20,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.bralavia.ecommerce.model.RedeemProductListVo
 
 /**
  * Shows the redeemable products and supports pull-to-refresh. The adapter's item taps come back
@@ -70,7 +71,7 @@ class RedeemProductListFragment : BaseFragment(), CouponDelegate,
                 }
                 showErrors(it)
                 // A null result or a null itemList leaves the adapter's current items in place.
-                it.data?.itemList?.let { redeemProductVo ->
+                (it.data as RedeemProductListVo?)?.itemList?.let { redeemProductVo ->
                     productAdapter.setNewData(redeemProductVo)
                 }
             })

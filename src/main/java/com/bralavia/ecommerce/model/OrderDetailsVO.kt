@@ -66,24 +66,24 @@ data class OrderDetailsVO(
     val couponAmountText: String
 ){
     // Only the exact value 1 allows cancelling; 0 or any other number reads as not cancelable.
-    fun isOrderCancelable(): Boolean {
+    val isOrderCancelable: Boolean get() {
         return allowOrderCancel == 1
     }
 
     // Status codes are 1 processing, 2 finished, 3 canceled and 4 delivery in progress; any other
     // value makes all four checks false.
-    fun isOrderProcessing(): Boolean {
+    val isOrderProcessing: Boolean get() {
         return orderStatus == 1
     }
 
-    fun isOrderFinish(): Boolean {
+    val isOrderFinish: Boolean get() {
         return orderStatus == 2
     }
 
-    fun isOrderCanceled(): Boolean {
+    val isOrderCanceled: Boolean get() {
         return orderStatus == 3
     }
-    fun isOrderDeliveryInProgress(): Boolean {
+    val isOrderDeliveryInProgress: Boolean get() {
         return orderStatus == 4
     }
 }

@@ -23,14 +23,14 @@ data class PreOrder(
     /**
      * Only the exact value 1 allows cancelling; 0 or any other number does not.
      */
-    fun isOrderCancelable() = allowOrderCancel == 1
+    val isOrderCancelable get() = allowOrderCancel == 1
     /**
      * A status outside 1 to 4 makes every one of these checks false.
      */
-    fun isOrderProcessing() = status == 1
-    fun isOrderFinish() = status == 2
-    fun isOrderCanceled() = status == 3
-    fun isOrderDeliveryInProgress() = status == 4
+    val isOrderProcessing get() = status == 1
+    val isOrderFinish get() = status == 2
+    val isOrderCanceled get() = status == 3
+    val isOrderDeliveryInProgress get() = status == 4
 
     override fun describeContents() = 0
 

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * totalPrice and totalPriceText have no annotation, so Gson matches them by their own names. They
- * may be absent and stay null.
+ * totalCost and totalCostText have no annotation, so Gson matches them by their own names. They
+ * may be absent and stay null; the row shows totalCostText as totalPriceText.
  */
 data class PreOrderCartItemVo(
         @field:SerializedName("id") val id: Long,
@@ -19,8 +19,10 @@ data class PreOrderCartItemVo(
         @field:SerializedName("imagePath") val imagePath: String,
         @field:SerializedName("availability") val availabilityStatus: Int,
         @field:SerializedName("availabilityText") val availabilityText: String,
-        val totalPrice: Double?,
-        val totalPriceText: String?) : Parcelable {
+        val totalCost: Double?,
+        val totalCostText: String?) : Parcelable {
+
+    val totalPriceText get() = totalCostText
 
     /**
      * Only availability 1 counts as available.
@@ -31,7 +33,7 @@ data class PreOrderCartItemVo(
 
     /**
      * The field order here must match createFromParcel exactly, including the marker before
-     * totalPrice.
+     * totalCost.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(id)
@@ -45,14 +47,14 @@ data class PreOrderCartItemVo(
         out.writeInt(availabilityStatus)
         out.writeString(availabilityText)
         // presence marker: 0 for a missing total price, 1 followed by the value otherwise
-        if (totalPrice == null) {
+        if (totalCost == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeDouble(totalPrice)
+            out.writeDouble(totalCost)
         }
         // writeString accepts null, so this nullable text needs no marker of its own.
-        out.writeString(totalPriceText)
+        out.writeString(totalCostText)
     }
 
     companion object CREATOR : Parcelable.Creator<PreOrderCartItemVo> {

@@ -10,20 +10,20 @@ import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import io.reactivex.rxjava3.core.Observable
 
 class LoadNewArrivalListUseCase(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, NewArrivalListResponse>() {
     /**
      * Holds items across pages for this instance; being a set, equal items appear once.
      */
     private val cachedItems = mutableSetOf<NewArrivalListVO>()
     override fun transformResponse(response: BaseResponse): NewArrivalListResponse? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun transformResponse(res: BaseObjectResponse): NewArrivalListResponse? {
+    fun transformResponse(res: BaseObjectResponse<*>): NewArrivalListResponse? {
         return res.data as NewArrivalListResponse?
     }
 
-    fun loadNewArrivalList(request: NewArrivalListRequest): Observable<*> {
+    fun loadNewArrivalList(request: NewArrivalListRequest): Observable<DataWrapper<NewArrivalListResponse>> {
         return apiService.loadNewArrivalList(request)
             .toObservable()
             .compose(::defaultSetup)

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase
 
 import com.google.android.gms.maps.model.LatLng
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.ShopLocationVO
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.responses.ShopLocationsResponse
@@ -8,12 +9,12 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import io.reactivex.rxjava3.core.Observable
 
-class LoadShopLocationsUseCase(private val apiService: APIService): BaseObservableUseCase() {
+class LoadShopLocationsUseCase(private val apiService: APIService): BaseObservableUseCase<BaseResponse, List<ShopLocationVO>>() {
     override fun transformResponse(response: BaseResponse): List<ShopLocationVO>? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun transformResponse(res: BaseObjectResponse): List<ShopLocationVO>? {
+    fun transformResponse(res: BaseObjectResponse<*>): List<ShopLocationVO>? {
         // Null data gives null; the inner return exits the function directly.
         return (res.data as ShopLocationsResponse?)?.let { data ->
             return data.shopLocationList?.map {
@@ -28,7 +29,7 @@ class LoadShopLocationsUseCase(private val apiService: APIService): BaseObservab
         }
     }
 
-    fun loadShopLocations(): Observable<*> {
+    fun loadShopLocations(): Observable<DataWrapper<List<ShopLocationVO>>> {
         return apiService.getShopLocations()
             .toObservable()
             .compose(::defaultSetup)

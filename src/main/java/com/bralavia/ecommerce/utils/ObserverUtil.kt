@@ -8,16 +8,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 abstract class ObserverUtil {
     companion object {
-        fun setupIoChannel(observable: Observable<Any>) =
+        fun <T> setupIoChannel(observable: Observable<T>): Observable<T> =
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
         /**
          * After the source completes without error, emits DataWrapper(loading = false) to end the
          * loading state; an error skips it.
          */
-        fun setupIoChannelForSingleEvent(observable: Observable<Any>) =
+        fun <T> setupIoChannelForSingleEvent(observable: Observable<DataWrapper<T>>): Observable<DataWrapper<T>> =
             observable.concatWith(
-                Observable.just(DataWrapper(loading = false))
+                Observable.just(DataWrapper<T>(loading = false))
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -150,4 +150,16 @@ class UserManager(val prefManager: PreferenceManager) {
      */
     fun getCurrentAppIconId() = prefManager.getString("appIconCode", "LINN_APPICON_DEFAULT")
     fun setCurrentAppIconId(appIconCode: String) = prefManager.putString("appIconCode",appIconCode)
+
+    // Property forms of the getters above, for the callers that read them as properties.
+    val user: User @JvmName("userProperty") get() = getUser()
+    val account: Account? @JvmName("accountProperty") get() = getAccount()
+    val cartCount: Int @JvmName("cartCountProperty") get() = getCartCount()
+    val notificationCount: Int @JvmName("notificationCountProperty") get() = getNotificationCount()
+    val activeNotificationCount: Int @JvmName("activeNotificationCountProperty") get() = getActiveNotificationCount()
+    val pastNotificationCount: Int @JvmName("pastNotificationCountProperty") get() = getPastNotificationCount()
+    val otherNotificationCount: Int @JvmName("otherNotificationCountProperty") get() = getOtherNotificationCount()
+    var currentAppIconId: String?
+        @JvmName("currentAppIconIdProperty") get() = getCurrentAppIconId()
+        @JvmName("setCurrentAppIconIdProperty") set(value) { setCurrentAppIconId(value ?: "") }
 }

@@ -29,5 +29,5 @@ class LargeImageViewHolder(val view: View, val delegate: OnItemClicked) :
         }
     }
 
-    interface OnItemClicked : BaseDelegate
+    interface OnItemClicked : BaseDelegate<ItemImage>
 }

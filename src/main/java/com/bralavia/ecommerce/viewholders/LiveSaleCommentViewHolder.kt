@@ -17,8 +17,8 @@ class LiveSaleCommentViewHolder(val view: View) : BaseViewHolder<LiveSaleComment
             // still shows a generic avatar.
             findViewById<ImageView>(R.id.iv_user).loadRemoteImage(
                 data.userImagePath,
-                placeHolder = R.drawable.ic_user_facebook_name,
-                errorHolder = R.drawable.ic_user_facebook_name
+                placeholder = R.drawable.ic_user_facebook_name,
+                error = R.drawable.ic_user_facebook_name
             )
             findViewById<AppCompatTextView>(R.id.lbl_user_name).text = data.name
             findViewById<AppCompatTextView>(R.id.lbl_user_comment).text = data.comment

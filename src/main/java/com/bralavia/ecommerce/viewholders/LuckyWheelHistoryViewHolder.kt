@@ -18,7 +18,7 @@ class LuckyWheelHistoryViewHolder(
     override fun populateUi(data: LuckyWheelHistoryVO) {
         view.apply {
             findViewById<AppCompatImageView>(R.id.ivItem)
-                .loadRemoteImage(data.itemImage, placeHolder = R.drawable.dummy_package_1_2)
+                .loadRemoteImage(data.itemImage, placeholder = R.drawable.dummy_package_1_2)
             findViewById<AppCompatTextView>(R.id.tvItemName).text = data.eventTitle
             findViewById<AppCompatTextView>(R.id.tvItemDate).text = data.spinDateTime
             findViewById<AppCompatImageView>(R.id.ivQrCode).loadRemoteImage(data.qrImage)

@@ -45,5 +45,5 @@ class MainCategoryViewHolder(private val view: View, private val delegate: Deleg
         view.performClick()
     }
 
-    interface Delegate : BaseViewHolder.BaseDelegate
+    interface Delegate : BaseViewHolder.BaseDelegate<MainCategory>
 }

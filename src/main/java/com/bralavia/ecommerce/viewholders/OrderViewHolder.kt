@@ -17,7 +17,7 @@ import com.bralavia.ecommerce.utils.loadRemoteImage
  * ClassCastException.
  */
 class OrderViewHolder(private val view: View, private val delegate: OrderDelegate) :
-    BaseViewHolder(view) {
+    BaseViewHolder<Any>(view) {
 
     override fun populateUi(data: Any) {
         populateUi(data as Order)

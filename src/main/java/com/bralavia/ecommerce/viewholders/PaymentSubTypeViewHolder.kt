@@ -19,7 +19,7 @@ import com.bralavia.ecommerce.utils.loadRemoteImage
 class PaymentSubTypeViewHolder(
     private val view: View,
     private val delegate: Delegate
-) : BaseViewHolder(view) {
+) : BaseViewHolder<Any>(view) {
     override fun populateUi(data: Any) {
         populateUi(data as PaymentSubType)
     }
@@ -32,7 +32,7 @@ class PaymentSubTypeViewHolder(
         view.findViewById<TextView>(R.id.tvPaymentMethod).text = data.name
         // A null image shows the bundled cash-on-delivery drawable.
         view.findViewById<ImageView>(R.id.ivPaymentMethod)
-            .loadRemoteImage(image = data.image ?: R.drawable.ic_cash_on_delivery)
+            .loadRemoteImage(data.image ?: R.drawable.ic_cash_on_delivery)
     }
 
     /**
@@ -68,7 +68,7 @@ class PaymentSubTypeViewHolder(
         }
         view.findViewById<MaterialCardView>(R.id.cv_main_payment_container).apply {
             strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blueText))
+                ContextCompat.getColor(context, R.color.blueText)
             // The card stroke width is in pixels: 4 when selected, 1 otherwise.
             strokeWidth = 4
         }
@@ -88,10 +88,10 @@ class PaymentSubTypeViewHolder(
         }
         view.findViewById<MaterialCardView>(R.id.cv_main_payment_container).apply {
             strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorGray))
+                ContextCompat.getColor(context, R.color.colorGray)
             strokeWidth = 1
         }
     }
 
-    interface Delegate : BaseViewHolder.BaseDelegate
+    interface Delegate : BaseViewHolder.BaseDelegate<PaymentSubType>
 }

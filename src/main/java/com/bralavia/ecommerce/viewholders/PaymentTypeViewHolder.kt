@@ -21,7 +21,7 @@ class PaymentTypeViewHolder(
     private val view: View,
     private val delegate: Delegate,
     private val paymentTypeAdapter: PaymentTypeAdapter
-) : BaseViewHolder(view) {
+) : BaseViewHolder<Any>(view) {
 
     override fun populateUi(data: Any) {
         populateUi(data as PaymentType)
@@ -42,11 +42,11 @@ class PaymentTypeViewHolder(
                     .loadRemoteImage(R.drawable.kbz_pay)
             } else view.findViewById<ImageView>(R.id.ivPaymentMethod)
                 .loadRemoteImage(
-                    image = data.image?.toInt() ?: R.drawable.ic_cash_on_delivery
+                    data.image?.toInt() ?: R.drawable.ic_cash_on_delivery
                 )
         } else
             view.findViewById<ImageView>(R.id.ivPaymentMethod)
-                .loadRemoteImage(image = data.image ?: R.drawable.ic_cash_on_delivery)
+                .loadRemoteImage(data.image ?: R.drawable.ic_cash_on_delivery)
     }
 
     /**
@@ -82,7 +82,7 @@ class PaymentTypeViewHolder(
         }
         view.findViewById<MaterialCardView>(R.id.cv_main_payment_container).apply {
             strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blueText))
+                ContextCompat.getColor(context, R.color.blueText)
             strokeWidth = 4
         }
     }
@@ -101,10 +101,10 @@ class PaymentTypeViewHolder(
         }
         view.findViewById<MaterialCardView>(R.id.cv_main_payment_container).apply {
             strokeColor =
-                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorGray))
+                ContextCompat.getColor(context, R.color.colorGray)
             strokeWidth = 1
         }
     }
 
-    interface Delegate : BaseViewHolder.BaseDelegate
+    interface Delegate : BaseViewHolder.BaseDelegate<PaymentType>
 }

@@ -14,7 +14,7 @@ import com.bralavia.ecommerce.utils.setHtml
 class PreOrderCartItemViewHolder(
     private val view: View,
     private val delegate: Delegate
-) : BaseViewHolder(view) {
+) : BaseViewHolder<Any>(view) {
 
     override fun populateUi(data: Any) {
         populateUi(data as PreOrderCartItemVo)
@@ -40,6 +40,6 @@ class PreOrderCartItemViewHolder(
         }
     }
 
-    interface Delegate : BaseViewHolder.BaseDelegate {
+    interface Delegate : BaseViewHolder.BaseDelegate<PreOrderCartItemVo> {
     }
 }

@@ -14,7 +14,7 @@ import com.bralavia.ecommerce.utils.loadRemoteImage
 class PreOrderProductViewHolder(
     private val view: View,
     private val delegate: PreOrderProductDelegate
-) : BaseViewHolder(view) {
+) : BaseViewHolder<Any>(view) {
 
     /**
      * Casts the bound item to PreOrderProductVo; any other type throws ClassCastException.

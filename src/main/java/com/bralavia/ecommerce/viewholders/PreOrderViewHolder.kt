@@ -15,7 +15,7 @@ import com.bralavia.ecommerce.utils.loadRemoteImage
 class PreOrderViewHolder(
     private val view: View,
     private val delegate: PreOrderDelegate
-) : BaseViewHolder(view) {
+) : BaseViewHolder<Any>(view) {
     override fun populateUi(data: Any) {
         populateUi(data as PreOrder)
     }

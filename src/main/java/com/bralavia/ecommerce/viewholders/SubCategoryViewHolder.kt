@@ -12,7 +12,7 @@ class SubCategoryViewHolder(val view: View, val delegate: Delegate) :
     override fun populateUi(data: SubCategory) {
         with(data) {
             // Loads without centre cropping, so the whole image stays visible.
-            view.findViewById<ImageView>(R.id.ivCategory).loadRemoteImage(image, centerCrop = false)
+            view.findViewById<ImageView>(R.id.ivCategory).loadRemoteImage(image)
             view.findViewById<TextView>(R.id.tvCategory).text = name
         }
     }
@@ -25,5 +25,5 @@ class SubCategoryViewHolder(val view: View, val delegate: Delegate) :
     /**
      * Adds nothing to BaseDelegate, which supplies onItemClicked.
      */
-    interface Delegate : BaseViewHolder.BaseDelegate
+    interface Delegate : BaseViewHolder.BaseDelegate<SubCategory>
 }

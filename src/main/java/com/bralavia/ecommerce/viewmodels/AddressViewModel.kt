@@ -34,8 +34,8 @@ class AddressViewModel(
      * Edit and delete both carry a BaseResponse but stay in separate LiveData, so an edit result
      * is never read as a delete.
      */
-    private val _editAddress = MutableLiveData<BaseResponse>()
-    val editAddress: LiveData<BaseResponse> = _editAddress
+    private val _editAddress = MutableLiveData<AddAddressResponse>()
+    val editAddress: LiveData<AddAddressResponse> = _editAddress
 
     private val _deleteAddress = MutableLiveData<BaseResponse>()
     val deleteAddress: LiveData<BaseResponse> = _deleteAddress

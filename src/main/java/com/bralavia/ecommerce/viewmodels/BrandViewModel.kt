@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -20,14 +21,14 @@ class BrandViewModel(private val mLoadBrandUseCase: LoadBrandUseCase
                      ,private val mBrandDetailPreloadUseCase: BrandDetailPreloadUseCase,
                      private val mProductListByBrandUseCase: ProductListByBrandUseCase) :BaseObserverViewModel(){
 
-    private val _brandList = MutableLiveData<Any>()
-    val brandList: LiveData<Any> = _brandList
+    private val _brandList = MutableLiveData<DataWrapper<*>>()
+    val brandList: LiveData<DataWrapper<*>> = _brandList
 
-    private val _brandDetailPreload = MutableLiveData<Any>()
-    val brandDetailPreload: LiveData<Any> = _brandDetailPreload
+    private val _brandDetailPreload = MutableLiveData<DataWrapper<*>>()
+    val brandDetailPreload: LiveData<DataWrapper<*>> = _brandDetailPreload
 
-    private val _productListByBrand = MutableLiveData<Any>()
-    val productListByBrand: LiveData<Any> = _productListByBrand
+    private val _productListByBrand = MutableLiveData<DataWrapper<*>>()
+    val productListByBrand: LiveData<DataWrapper<*>> = _productListByBrand
 
     fun loadBrandList(request: BrandListRequest){
 

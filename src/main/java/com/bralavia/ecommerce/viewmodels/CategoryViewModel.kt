@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -20,21 +21,21 @@ class CategoryViewModel(private val loadMainCategoryUseCase: LoadMainCategoryUse
                         private val loadProductByMainCategoryUseCase: LoadProductByMainCategoryUseCase):BaseObserverViewModel() {
 
     //main categories
-    private val _categories = MutableLiveData<Any>()
-    val categories: LiveData<Any> = _categories
+    private val _categories = MutableLiveData<DataWrapper<*>>()
+    val categories: LiveData<DataWrapper<*>> = _categories
 
     //sub category
-    private val _subCategories = MutableLiveData<Any>()
+    private val _subCategories = MutableLiveData<DataWrapper<*>>()
     /**
      * Keeps the last sub-category list; an observer attached later receives it immediately.
      */
-    val subCategories: LiveData<Any> = _subCategories
+    val subCategories: LiveData<DataWrapper<*>> = _subCategories
 
-    private val _products = MutableLiveData<Any>()
-    private val products: LiveData<Any> = _products
+    private val _products = MutableLiveData<DataWrapper<*>>()
+    private val products: LiveData<DataWrapper<*>> = _products
 
-    private val _popularProducts = MutableLiveData<Any>()
-    val popularProducts: LiveData<Any> = _popularProducts
+    private val _popularProducts = MutableLiveData<DataWrapper<*>>()
+    val popularProducts: LiveData<DataWrapper<*>> = _popularProducts
 
     fun loadMainCategories() {
         // postValue hands the value to the main thread; if several arrive before it runs,

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -10,8 +11,8 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 
 class CompareProductViewModel(private val compareProductUseCase: CompareProductUseCase):BaseObserverViewModel() {
 
-    private val _compareProduct = MutableLiveData<Any>()
-    val compareProduct: LiveData<Any> = _compareProduct
+    private val _compareProduct = MutableLiveData<DataWrapper<*>>()
+    val compareProduct: LiveData<DataWrapper<*>> = _compareProduct
 
     fun compareProducts(request: CompareProductRequest){
 

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -16,11 +17,11 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
  */
 class CouponViewModel(private val mCouponListUseCase: CouponListUseCase, private val mCouponSelectUseCase: CouponSelectUseCase) :BaseObserverViewModel(){
 
-    private val _mCouponListResponse = MutableLiveData<Any>()
-    val mCouponListResponse: LiveData<Any> = _mCouponListResponse
+    private val _mCouponListResponse = MutableLiveData<DataWrapper<*>>()
+    val mCouponListResponse: LiveData<DataWrapper<*>> = _mCouponListResponse
 
-    private val _mSelectCouponResponse = MutableLiveData<Any>()
-    val mSelectCouponResponse: LiveData<Any> = _mSelectCouponResponse
+    private val _mSelectCouponResponse = MutableLiveData<DataWrapper<*>>()
+    val mSelectCouponResponse: LiveData<DataWrapper<*>> = _mSelectCouponResponse
 
     fun loadCouponList(request: CouponListRequest){
 

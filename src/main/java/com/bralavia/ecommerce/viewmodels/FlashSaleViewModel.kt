@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -13,15 +14,15 @@ class FlashSaleViewModel(private val loadFlashSaleEventDetailUseCase: LoadFlashS
                          private val addToCartUseCase: AddToCartUseCase):BaseObserverViewModel() {
 
 
-    private val _flashSale = MutableLiveData<Any>()
-    val flashSale: LiveData<Any> = _flashSale
+    private val _flashSale = MutableLiveData<DataWrapper<*>>()
+    val flashSale: LiveData<DataWrapper<*>> = _flashSale
 
-    private val _shoppingCart = MutableLiveData<Any>()
+    private val _shoppingCart = MutableLiveData<DataWrapper<*>>()
     /**
      * Exposed as shoppingCartVO though backed by _shoppingCart; its value is whatever addToCart
      * emits, typed Any.
      */
-    val shoppingCartVO: LiveData<Any> = _shoppingCart
+    val shoppingCartVO: LiveData<DataWrapper<*>> = _shoppingCart
 
     fun loadFlashSaleEventDetail(eventId: Long) {
         addNewDisposable(loadFlashSaleEventDetailUseCase.loadFlashSaleEventDetail(eventId)

@@ -9,7 +9,7 @@ class FreshChatRestoreIDViewModel(private val freshChatRestoreIdUseCase: FreshCh
         BaseObserverViewModel() {
 
     private val _freshChatRestoreId: DataWrapper<Any> = DataWrapper()
-    private var freshChatRestoreId: DataWrapper<Any> = _freshChatRestoreId
+    private var freshChatRestoreId: DataWrapper<*> = _freshChatRestoreId
 
     fun setRestoreId(restoreId: String) {
         // Each emission replaces freshChatRestoreId, so the stream must yield DataWrapper<Any>;

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.network.request.GiftCardHistoryRequest
@@ -8,8 +9,8 @@ import com.bralavia.ecommerce.utils.ObserverUtil
 import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 
 class GiftCardHistoryViewModel(private val mGiftCardHistoryUseCase: GiftCardHistoryUseCase) : BaseObserverViewModel() {
-    private val _giftCardHistoryResponse = MutableLiveData<Any?>()
-    val giftCardHistoryResponse: LiveData<Any?> = _giftCardHistoryResponse
+    private val _giftCardHistoryResponse = MutableLiveData<DataWrapper<*>>()
+    val giftCardHistoryResponse: LiveData<DataWrapper<*>> = _giftCardHistoryResponse
 
     fun getGiftCardHistory(mGiftCardHistoryRequest: GiftCardHistoryRequest) {
         // Setting LiveData.value is only allowed on the main thread, so the composed stream must

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.usecase.giftCard.GiftCardScanUseCase
@@ -7,8 +8,8 @@ import com.bralavia.ecommerce.utils.ObserverUtil
 import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 
 class GiftCardScanDetailViewModel(private val mGiftCardUseCase: GiftCardScanUseCase) : BaseObserverViewModel() {
-    private val _giftCardScanDetailResponse = MutableLiveData<Any?>()
-    val giftCardScanDetailResponse: LiveData<Any?> = _giftCardScanDetailResponse
+    private val _giftCardScanDetailResponse = MutableLiveData<DataWrapper<*>>()
+    val giftCardScanDetailResponse: LiveData<DataWrapper<*>> = _giftCardScanDetailResponse
 
     /**
      * Calls are not cancelled or queued, so overlapping scans set the LiveData in the order their

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.usecase.giftCard.GiftCardTopUpUseCase
@@ -7,8 +8,8 @@ import com.bralavia.ecommerce.utils.ObserverUtil
 import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 
 class GiftCardTopUpViewModel(private val mGiftCardTopUpUseCase: GiftCardTopUpUseCase) : BaseObserverViewModel() {
-    private val _giftCardScanTopUpResponse = MutableLiveData<Any?>()
-    val giftCardScanTopUpResponse: LiveData<Any?> = _giftCardScanTopUpResponse
+    private val _giftCardScanTopUpResponse = MutableLiveData<DataWrapper<*>>()
+    val giftCardScanTopUpResponse: LiveData<DataWrapper<*>> = _giftCardScanTopUpResponse
 
     /**
      * All three arguments are forwarded unchanged, so the caller owns any check of scanCode,

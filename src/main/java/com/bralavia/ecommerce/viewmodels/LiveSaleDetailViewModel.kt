@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.usecase.livesale.LiveSaleDetailUseCase
@@ -8,8 +9,8 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 
 class LiveSaleDetailViewModel(private val mLiveSaleDetailUseCase: LiveSaleDetailUseCase) : BaseObserverViewModel() {
 
-    private val _liveSaleDetail = MutableLiveData<Any?>()
-    val liveSaleDetail: LiveData<Any?> = _liveSaleDetail
+    private val _liveSaleDetail = MutableLiveData<DataWrapper<*>>()
+    val liveSaleDetail: LiveData<DataWrapper<*>> = _liveSaleDetail
 
     /**
      * Each id fetches independently; if calls overlap, the observer sees whichever response

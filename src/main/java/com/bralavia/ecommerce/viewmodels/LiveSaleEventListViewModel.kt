@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.usecase.livesale.LiveSaleEventListUseCase
@@ -9,8 +10,8 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 class LiveSaleEventListViewModel(private val mLiveSaleEventListUseCase: LiveSaleEventListUseCase) :
     BaseObserverViewModel() {
 
-    private val _liveSaleEventListResponse = MutableLiveData<Any?>()
-    val liveSaleEventListResponse: LiveData<Any?> = _liveSaleEventListResponse
+    private val _liveSaleEventListResponse = MutableLiveData<DataWrapper<*>>()
+    val liveSaleEventListResponse: LiveData<DataWrapper<*>> = _liveSaleEventListResponse
 
     /**
      * Takes no arguments, so repeated calls refetch the whole list; the LiveData keeps only the

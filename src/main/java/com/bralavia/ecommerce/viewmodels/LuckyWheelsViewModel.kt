@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -21,16 +22,16 @@ class LuckyWheelsViewModel(
     private val loadLuckyWheelHistory: LoadLuckyWheelHistoryUseCase,
 ) : BaseObserverViewModel() {
     // detail model
-    private val _luckyDetail = MutableLiveData<Any?>()
-    val luckyDetail: LiveData<Any?> = _luckyDetail
+    private val _luckyDetail = MutableLiveData<DataWrapper<*>>()
+    val luckyDetail: LiveData<DataWrapper<*>> = _luckyDetail
 
     // spin model
-    private val _luckySpin = MutableLiveData<Any?>()
-    val luckySpin: LiveData<Any?> = _luckySpin
+    private val _luckySpin = MutableLiveData<DataWrapper<*>>()
+    val luckySpin: LiveData<DataWrapper<*>> = _luckySpin
 
     // history model
-    private val _luckyHistory = MutableLiveData<Any?>()
-    val luckyHistory: LiveData<Any?> = _luckyHistory
+    private val _luckyHistory = MutableLiveData<DataWrapper<*>>()
+    val luckyHistory: LiveData<DataWrapper<*>> = _luckyHistory
 
 
     fun loadLuckyWheelDetail(request: LuckyWheelDetailRequest) {

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -26,20 +27,20 @@ class MainViewModel(
     private val updateCartUserCase: UpdateCartUserCase,
     private val serviceUseCase: ServiceUseCase
 ) : BaseObserverViewModel() {
-    private val _home = MutableLiveData<Any?>()
-    val homeData: LiveData<Any?> = _home
+    private val _home = MutableLiveData<DataWrapper<*>>()
+    val homeData: LiveData<DataWrapper<*>> = _home
 
-    private val _cartList = MutableLiveData<Any?>()
-    val carListData: LiveData<Any?> = _cartList
+    private val _cartList = MutableLiveData<DataWrapper<*>>()
+    val carListData: LiveData<DataWrapper<*>> = _cartList
 
-    private val _removeFromCart = MutableLiveData<Any?>()
-    val removeFromCartData: LiveData<Any?> = _removeFromCart
+    private val _removeFromCart = MutableLiveData<DataWrapper<*>>()
+    val removeFromCartData: LiveData<DataWrapper<*>> = _removeFromCart
 
-    private val _updateShoppingCart = MutableLiveData<Any?>()
-    val updateShoppingCartData: LiveData<Any?> = _updateShoppingCart
+    private val _updateShoppingCart = MutableLiveData<DataWrapper<*>>()
+    val updateShoppingCartData: LiveData<DataWrapper<*>> = _updateShoppingCart
 
-    private val _serviceList = MutableLiveData<Any?>()
-    val serviceList: LiveData<Any?> = _serviceList
+    private val _serviceList = MutableLiveData<DataWrapper<*>>()
+    val serviceList: LiveData<DataWrapper<*>> = _serviceList
 
     fun loadHomeData(request: HomeRequest) {
         addNewDisposable(

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -12,7 +13,7 @@ class MostPopularByCategoryViewModel(
     private val mMostPopularByCategoryUseCase: MostPopularByCategoryUseCase
 ) : BaseObserverViewModel() {
 
-    private val mostPopularItemVO = MutableLiveData<Any?>()
+    private val mostPopularItemVO = MutableLiveData<DataWrapper<*>>()
 
     fun loadGetItemsByMostPopularCategory(request : GetItemsByMostPopularCategoryRequest) {
         addNewDisposable(
@@ -28,7 +29,7 @@ class MostPopularByCategoryViewModel(
     /**
      * Read-only view of the same LiveData, so observers cannot push values back in.
      */
-    val mostPopularItemVOList: LiveData<Any?>
+    val mostPopularItemVOList: LiveData<DataWrapper<*>>
         get() = mostPopularItemVO
 
 }

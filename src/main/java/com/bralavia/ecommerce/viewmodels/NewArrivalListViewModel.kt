@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -15,11 +16,11 @@ class NewArrivalListViewModel(
     private val addToCartUseCase: AddToCartUseCase
 ) : BaseObserverViewModel() {
 
-    private val _newArrivals = MutableLiveData<Any?>()
-    val newArrivals: LiveData<Any?> = _newArrivals
+    private val _newArrivals = MutableLiveData<DataWrapper<*>>()
+    val newArrivals: LiveData<DataWrapper<*>> = _newArrivals
 
-    private val _shoppingCart = MutableLiveData<Any?>()
-    val shoppingCartVO: LiveData<Any?> = _shoppingCart
+    private val _shoppingCart = MutableLiveData<DataWrapper<*>>()
+    val shoppingCartVO: LiveData<DataWrapper<*>> = _shoppingCart
 
     fun loadNewArrivalList(request: NewArrivalListRequest) {
         addNewDisposable(

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -17,11 +18,11 @@ class NotificationViewModel(
     private val loadNotiListUseCase: LoadNotiListUseCase,
     private val loadNotiDetailUseCase: NotiDetailUseCase
 ) : BaseObserverViewModel() {
-    private val _notifications = MutableLiveData<Any?>()
-    val notifications: LiveData<Any?> = _notifications
+    private val _notifications = MutableLiveData<DataWrapper<*>>()
+    val notifications: LiveData<DataWrapper<*>> = _notifications
 
-    private val _notiDetail = MutableLiveData<Any?>()
-    val notiDetail: LiveData<Any?> = _notiDetail
+    private val _notiDetail = MutableLiveData<DataWrapper<*>>()
+    val notiDetail: LiveData<DataWrapper<*>> = _notiDetail
 
     fun loadNotificationList() {
         addNewDisposable(

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.model.MyAddressVO
@@ -24,16 +25,16 @@ class OrderConfirmViewModel(
 ):BaseObserverViewModel() {
 
 
-    private val mOrderPreloadData = MutableLiveData<Any?>()
-    val orderPreloadData:LiveData<Any?>
+    private val mOrderPreloadData = MutableLiveData<DataWrapper<*>>()
+    val orderPreloadData:LiveData<DataWrapper<*>>
         get() = mOrderPreloadData
 
-    private val mOrderFeedback = MutableLiveData<Any?>()
-    val orderFeedback:LiveData<Any?>
+    private val mOrderFeedback = MutableLiveData<DataWrapper<*>>()
+    val orderFeedback:LiveData<DataWrapper<*>>
         get() = mOrderFeedback
 
-    private val mDeliveryFee = SingleLiveEvent<Any>()
-    val deliveryFee:LiveData<Any>
+    private val mDeliveryFee = SingleLiveEvent<DataWrapper<*>>()
+    val deliveryFee:LiveData<DataWrapper<*>>
         get() = mDeliveryFee
 
     val tempOrderData = TempOrderData()

@@ -27,28 +27,28 @@ class OrderListViewModel(
 ):BaseObserverViewModel() {
 
 
-    private val mActiveOrders = MutableLiveData<Any?>()
-    val activeOrders:LiveData<Any?>
+    private val mActiveOrders = MutableLiveData<DataWrapper<*>>()
+    val activeOrders:LiveData<DataWrapper<*>>
         get() = mActiveOrders
 
-    private val mPastOrders = MutableLiveData<Any?>()
-    val pastOrders:LiveData<Any?>
+    private val mPastOrders = MutableLiveData<DataWrapper<*>>()
+    val pastOrders:LiveData<DataWrapper<*>>
         get() = mPastOrders
 
-    private val mPreOrders = MutableLiveData<Any?>()
-    val preOrders:LiveData<Any?>
+    private val mPreOrders = MutableLiveData<DataWrapper<*>>()
+    val preOrders:LiveData<DataWrapper<*>>
         get() = mPreOrders
 
-    private val mOrderDetails = MutableLiveData<Any?>()
-    val orderDetails:LiveData<Any?>
+    private val mOrderDetails = MutableLiveData<DataWrapper<*>>()
+    val orderDetails:LiveData<DataWrapper<*>>
         get() = mOrderDetails
 
-    private val _orderCancelAction = MutableLiveData<Any?>()
-    val orderCancelAction:LiveData<Any?>
+    private val _orderCancelAction = MutableLiveData<DataWrapper<*>>()
+    val orderCancelAction:LiveData<DataWrapper<*>>
         get() = _orderCancelAction
 
-    private val _preOrderCancelAction = MutableLiveData<Any?>()
-    val preOderCancelAction:LiveData<Any?>
+    private val _preOrderCancelAction = MutableLiveData<DataWrapper<*>>()
+    val preOderCancelAction:LiveData<DataWrapper<*>>
         get() = _preOrderCancelAction
 
     fun loadActiveOrders() {
@@ -95,7 +95,7 @@ class OrderListViewModel(
     fun cancelOrder(orderNo:Long) {
         cancelOrderUseCase.cancelOrder(orderNo)
             .compose {ObserverUtil.setupIoChannel(it)}
-            .doOnComplete { _orderCancelAction.postValue(DataWrapper(false)) }
+            .doOnComplete { _orderCancelAction.postValue(DataWrapper<Any>(false)) }
             .subscribe { _orderCancelAction.value =it }
             .addNewDisposable()
     }

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.network.request.HomeRequest
@@ -10,8 +11,8 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 class PopupBannerListViewModel(private val loadBannerListUseCase: LoadBannerListUseCase): BaseObserverViewModel() {
 
 
-    private val _popupBannerList = MutableLiveData<Any>()
-    val popupBannerList:LiveData<Any>
+    private val _popupBannerList = MutableLiveData<DataWrapper<*>>()
+    val popupBannerList:LiveData<DataWrapper<*>>
         get() = _popupBannerList
 
 

@@ -21,8 +21,8 @@ class PreOrderConfirmViewModel(
 ) : BaseObserverViewModel() {
     private val _preOrderPreloadVO = MutableLiveData<DataWrapper<PreOrderPreloadVO>?>()
 
-    private val _orderDetail = MutableLiveData<Any?>()
-    val orderDetail: LiveData<Any?> get() = _orderDetail
+    private val _orderDetail = MutableLiveData<DataWrapper<*>>()
+    val orderDetail: LiveData<DataWrapper<*>> get() = _orderDetail
 
     private val _servicePhones = MutableLiveData<ContactCustomerServiceVo?>()
     val servicePhones: LiveData<ContactCustomerServiceVo?> get() = _servicePhones

@@ -17,8 +17,8 @@ class PreOrderDetailViewModel(
 ) : BaseObserverViewModel() {
 
     private val mOrderDetails = MutableLiveData<DataWrapper<PreOrderDetailVO>>()
-    private val _orderCancelAction = MutableLiveData<Any?>()
-    val orderCancelAction: LiveData<Any?> get() = _orderCancelAction
+    private val _orderCancelAction = MutableLiveData<DataWrapper<*>>()
+    val orderCancelAction: LiveData<DataWrapper<*>> get() = _orderCancelAction
 
     // Copies the order's total cost onto every order item
     val orderDetails = Transformations.map(mOrderDetails) {

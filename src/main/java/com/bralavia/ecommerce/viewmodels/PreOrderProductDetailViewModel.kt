@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -14,14 +15,14 @@ class PreOrderProductDetailViewModel(
         private val addToCartUseCase: AddToCartUseCase,
         private val preOrderPreloadDataUseCase: LoadPreOrderPreloadDataUseCase
 ) : BaseObserverViewModel() {
-    private val _productDetail = MutableLiveData<Any?>()
-    val productDetail : LiveData<Any?> get() = _productDetail
+    private val _productDetail = MutableLiveData<DataWrapper<*>>()
+    val productDetail : LiveData<DataWrapper<*>> get() = _productDetail
 
     /**
      * Holds the raw preload result untyped, so observers must cast it themselves.
      */
-    private val _preOrderPreload = MutableLiveData<Any?>()
-    val preOrderPreload:LiveData<Any?> get() = _preOrderPreload
+    private val _preOrderPreload = MutableLiveData<DataWrapper<*>>()
+    val preOrderPreload:LiveData<DataWrapper<*>> get() = _preOrderPreload
 
     fun loadProductDetail(productId :Long) {
         addNewDisposable(

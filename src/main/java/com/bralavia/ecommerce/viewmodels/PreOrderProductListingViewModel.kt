@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -11,8 +12,8 @@ class PreOrderProductListingViewModel(
     private val loadPreOrderProductListingUseCase: LoadPreOrderProductListingUseCase
 ) : BaseObserverViewModel() {
 
-    private val _preOrderProductListing = MutableLiveData<Any?>()
-    val preOrderProductListing: LiveData<Any?> get() = _preOrderProductListing
+    private val _preOrderProductListing = MutableLiveData<DataWrapper<*>>()
+    val preOrderProductListing: LiveData<DataWrapper<*>> get() = _preOrderProductListing
 
     /**
      * Each page replaces the last value, so observers must keep earlier pages to build a full

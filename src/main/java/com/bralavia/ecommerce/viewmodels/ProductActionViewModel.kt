@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -16,8 +17,8 @@ class ProductActionViewModel(
      * Add and remove both write here, so a value alone does not show which call produced it, and
      * the later completion wins.
      */
-    private val _favStatus = MutableLiveData<Any?>()
-    val favStatus:LiveData<Any?> get() = _favStatus
+    private val _favStatus = MutableLiveData<DataWrapper<*>>()
+    val favStatus:LiveData<DataWrapper<*>> get() = _favStatus
 
     fun addToFavourite(productId: Long){
         addNewDisposable(

@@ -56,7 +56,7 @@ class ProductDetailViewModel(
 
     fun buyNow(cartItemList: List<CartItem>, addressId: Long){
         addNewDisposable(
-            orderPreloadDataUseCase.loadOrderToConfirm(cartItemList, addressId)
+            orderPreloadDataUseCase.loadOrderToConfirm(cartItemList.map { it.id }, addressId)
                 .compose { ObserverUtil.setupIoChannel(it) }
                 .subscribe { _orderPreloadData.value = it }
         )

@@ -28,20 +28,20 @@ class PromotionArticleViewModel(private val loadPromotionArticleUseCase: LoadPro
                                 private val removeFavouriteUseCase : RemoveFavouriteUseCase
 ):BaseObserverViewModel() {
 
-    private val _promotions = MutableLiveData<Any>()
-    val promotions : LiveData<Any>
+    private val _promotions = MutableLiveData<DataWrapper<*>>()
+    val promotions : LiveData<DataWrapper<*>>
         get() = _promotions
 
-    private val _promotionDetail = MutableLiveData<DataWrapper>()
-    val promotionDetail : LiveData<DataWrapper>
+    private val _promotionDetail = MutableLiveData<DataWrapper<*>>()
+    val promotionDetail : LiveData<DataWrapper<*>>
         get() = _promotionDetail
 
-    private val _shoppingCart = MutableLiveData<Any>()
-    val shoppingCartVO : LiveData<Any>
+    private val _shoppingCart = MutableLiveData<DataWrapper<*>>()
+    val shoppingCartVO : LiveData<DataWrapper<*>>
         get() = _shoppingCart
 
-    private val _favStatus = MutableLiveData<DataWrapper>()
-    val favStatus : LiveData<DataWrapper>
+    private val _favStatus = MutableLiveData<DataWrapper<*>>()
+    val favStatus : LiveData<DataWrapper<*>>
         get() = _favStatus
 
     private val _promotionItemList = MutableLiveData<List<PromotionDetailItem>>()

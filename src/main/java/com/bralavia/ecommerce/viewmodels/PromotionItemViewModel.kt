@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -19,12 +20,12 @@ class PromotionItemViewModel(private val loadPromotionItemsUseCase: LoadPromotio
      */
     private var pageNo = 0
 
-    private val mPromotionItems = MutableLiveData<Any>()
-    val promotionItems : LiveData<Any>
+    private val mPromotionItems = MutableLiveData<DataWrapper<*>>()
+    val promotionItems : LiveData<DataWrapper<*>>
         get() = mPromotionItems
 
-    private val _shoppingCart = MutableLiveData<Any>()
-    val shoppingCartVO : LiveData<Any>
+    private val _shoppingCart = MutableLiveData<DataWrapper<*>>()
+    val shoppingCartVO : LiveData<DataWrapper<*>>
         get() = _shoppingCart
 
     fun loadPromotionItems(promotionId:Long){
@@ -53,7 +54,7 @@ class PromotionItemViewModel(private val loadPromotionItemsUseCase: LoadPromotio
     }
 
     fun addToCart(productId : Long, customQty:Int = 1){
-        val addToCartRequest = AddToCartRequest(productId = productId, qty = customQty)
+        val addToCartRequest = AddToCartRequest(productId = productId, quantity = customQty)
         val disposable = addToCartUseCase.addToCart(addToCartRequest)
             .compose { ObserverUtil.setupIoChannelForSingleEvent(it) }
             .subscribe {

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -16,12 +17,12 @@ class PurchaseDetailViewModel(private val loadPurchaseDetailUseCase: LoadPurchas
                               private val loadPurchaseSlipUseCase: LoadPurchaseSlipUseCase):
      BaseObserverViewModel(){
 
-    private val _purchaseDetail = MutableLiveData<Any>()
-    val purchaseDetail : LiveData<Any>
+    private val _purchaseDetail = MutableLiveData<DataWrapper<*>>()
+    val purchaseDetail : LiveData<DataWrapper<*>>
         get() = _purchaseDetail
 
-    private val _purchaseSlip = MutableLiveData<Any>()
-    val purchaseSlip : LiveData<Any>
+    private val _purchaseSlip = MutableLiveData<DataWrapper<*>>()
+    val purchaseSlip : LiveData<DataWrapper<*>>
         get() = _purchaseSlip
 
     fun loadPurchaseDetail(invoiceNumber:String, invoiceDate:String){

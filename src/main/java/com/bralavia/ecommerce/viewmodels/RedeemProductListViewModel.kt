@@ -22,14 +22,14 @@ class RedeemProductListViewModel constructor(
     private val updateRedeemCountUseCase: UpdateRedeemItemCountUseCase
 ) : BaseObserverViewModel() {
 
-    private val _redeemProductList = MutableLiveData<DataWrapper?>()
-    val redeemProductList: LiveData<DataWrapper?> = _redeemProductList
+    private val _redeemProductList = MutableLiveData<DataWrapper<*>>()
+    val redeemProductList: LiveData<DataWrapper<*>> = _redeemProductList
 
-    private val _confirmedRedemption = MutableLiveData<DataWrapper?>()
-    val confirmedRedemption: LiveData<DataWrapper?> = _confirmedRedemption
+    private val _confirmedRedemption = MutableLiveData<DataWrapper<*>>()
+    val confirmedRedemption: LiveData<DataWrapper<*>> = _confirmedRedemption
 
-    private val _updateRedeemCount = MutableLiveData<DataWrapper?>()
-    val updateRedeemCount: LiveData<DataWrapper?> = _updateRedeemCount
+    private val _updateRedeemCount = MutableLiveData<DataWrapper<*>>()
+    val updateRedeemCount: LiveData<DataWrapper<*>> = _updateRedeemCount
 
     /**
      * Without a seed, scan passes the first emission through unchanged. A non-null data value that
@@ -98,7 +98,7 @@ class RedeemProductListViewModel constructor(
 
                         // A new wrapper is assigned so observers fire. If no list has been loaded,
                         // the value stays null.
-                        _redeemProductList.value = _redeemProductList.value?.copy(data = data)
+                        _redeemProductList.value = _redeemProductList.value?.map(data)
                     }
                 }
 

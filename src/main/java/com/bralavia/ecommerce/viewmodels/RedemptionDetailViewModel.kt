@@ -12,8 +12,8 @@ class RedemptionDetailViewModel constructor(
     private val loadRedemptionDetailUseCase: LoadRedemptionDetailUseCase
 ) : BaseObserverViewModel() {
 
-    private val _redemptionDetail = MutableLiveData<DataWrapper?>()
-    val redemptionDetailDetail: LiveData<DataWrapper?> = _redemptionDetail
+    private val _redemptionDetail = MutableLiveData<DataWrapper<*>>()
+    val redemptionDetailDetail: LiveData<DataWrapper<*>> = _redemptionDetail
 
     /**
      * Each call starts its own subscription, and every emission, including one without data,

@@ -21,14 +21,14 @@ class RedemptionListViewModel constructor(
     private val loadPreviousRedemptionListUseCase: LoadPreviousRedemptionListUseCase
 ) : BaseObserverViewModel() {
 
-    private val _currentRedemptionList = MutableLiveData<DataWrapper?>()
-    val currentRedemptionList: LiveData<DataWrapper?> = _currentRedemptionList
+    private val _currentRedemptionList = MutableLiveData<DataWrapper<*>>()
+    val currentRedemptionList: LiveData<DataWrapper<*>> = _currentRedemptionList
 
-    private val _previousRedemptionList = MutableLiveData<DataWrapper?>()
-    val previousRedemptionList: LiveData<DataWrapper?> = _previousRedemptionList
+    private val _previousRedemptionList = MutableLiveData<DataWrapper<*>>()
+    val previousRedemptionList: LiveData<DataWrapper<*>> = _previousRedemptionList
 
-    private val _cancelRedemption = MutableLiveData<DataWrapper?>()
-    val cancelRedemption: LiveData<DataWrapper?> = _cancelRedemption
+    private val _cancelRedemption = MutableLiveData<DataWrapper<*>>()
+    val cancelRedemption: LiveData<DataWrapper<*>> = _cancelRedemption
 
     fun loadCurrentRedemptionList() {
         addNewDisposable(
@@ -70,7 +70,7 @@ class RedemptionListViewModel constructor(
                             _currentRedemptionList.value?.data?.let { it as CurrentRedemptionListVo }
                                 ?.copy(list = currentList ?: emptyList())
                         // If the current list was never loaded, the value stays null.
-                        _currentRedemptionList.value = _currentRedemptionList.value?.copy(data = data)
+                        _currentRedemptionList.value = _currentRedemptionList.value?.map(data)
                     }
                 }
         )

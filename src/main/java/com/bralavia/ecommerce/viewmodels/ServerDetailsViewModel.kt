@@ -12,8 +12,8 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 class ServerDetailsViewModel(
     private val serviceDetailsUseCase: ServiceDetailsUseCase
 ) : BaseObserverViewModel() {
-    private val _serviceDetails = MutableLiveData<DataWrapper?>()
-    val serviceDetails: LiveData<DataWrapper?> = _serviceDetails
+    private val _serviceDetails = MutableLiveData<DataWrapper<*>>()
+    val serviceDetails: LiveData<DataWrapper<*>> = _serviceDetails
 
     /**
      * postValue may be called from any thread. If several results arrive before the main thread

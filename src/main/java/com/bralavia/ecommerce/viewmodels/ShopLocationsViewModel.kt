@@ -11,8 +11,8 @@ import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 class ShopLocationsViewModel(
     private val loadShopLocationsUseCase: LoadShopLocationsUseCase
 ) : BaseObserverViewModel() {
-    private val _shopLocations = MutableLiveData<DataWrapper?>()
-    val shopLocations: LiveData<DataWrapper?> = _shopLocations
+    private val _shopLocations = MutableLiveData<DataWrapper<*>>()
+    val shopLocations: LiveData<DataWrapper<*>> = _shopLocations
 
     /**
      * postValue may be called from any thread. Results posted close together are merged, and

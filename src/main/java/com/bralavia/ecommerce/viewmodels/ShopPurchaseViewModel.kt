@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.usecase.purchaseHistory.LoadPurchaseTypesUseCase
@@ -13,11 +14,11 @@ class ShopPurchaseViewModel(private val loadShopPurchaseHistoryUseCase: LoadShop
     /**
      * Observers receive Any and must cast the result themselves.
      */
-    private val _shopPurchaseHistory = MutableLiveData<Any>()
-    val shopPurchaseHistory: LiveData<Any> = _shopPurchaseHistory
+    private val _shopPurchaseHistory = MutableLiveData<DataWrapper<*>>()
+    val shopPurchaseHistory: LiveData<DataWrapper<*>> = _shopPurchaseHistory
 
-    private val _purchaseTypes = MutableLiveData<Any>()
-    val purchaseTypes: LiveData<Any> = _purchaseTypes
+    private val _purchaseTypes = MutableLiveData<DataWrapper<*>>()
+    val purchaseTypes: LiveData<DataWrapper<*>> = _purchaseTypes
 
     /**
      * page may be null and is passed through unchanged.

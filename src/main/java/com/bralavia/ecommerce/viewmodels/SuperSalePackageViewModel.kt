@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.model.ProductVO
@@ -15,14 +16,14 @@ class SuperSalePackageViewModel(private val loadSuperPackage: SuperSalePackageUs
                                 private val orderPreloadDataUseCase: LoadOrderPreloadDataUseCase)
     : BaseObserverViewModel() {
 
-    private val _response = MutableLiveData<Any>()
-    val response: LiveData<Any> = _response
+    private val _response = MutableLiveData<DataWrapper<*>>()
+    val response: LiveData<DataWrapper<*>> = _response
 
-    private val _shoppingCart = MutableLiveData<Any>()
-    val shoppingCartVO: LiveData<Any> = _shoppingCart
+    private val _shoppingCart = MutableLiveData<DataWrapper<*>>()
+    val shoppingCartVO: LiveData<DataWrapper<*>> = _shoppingCart
 
-    private val _orderPreloadData = MutableLiveData<Any>()
-    val orderPreloadData: LiveData<Any> = _orderPreloadData
+    private val _orderPreloadData = MutableLiveData<DataWrapper<*>>()
+    val orderPreloadData: LiveData<DataWrapper<*>> = _orderPreloadData
 
     fun loadSuperSale() {
         loadSuperPackage.loadSuperSalePackage()
@@ -46,7 +47,7 @@ class SuperSalePackageViewModel(private val loadSuperPackage: SuperSalePackageUs
      * The items and promotion id go to the use case unchanged.
      */
     fun buyNow(cartItemList: List<ProductVO>, promotionId: Long) {
-        val disposable = orderPreloadDataUseCase.loadOrderToConfirm(cartItemList, promotionId)
+        val disposable = orderPreloadDataUseCase.loadOrderToConfirm(cartItemList.map { it.id }, promotionId)
                 .compose { ObserverUtil.setupIoChannel(it) }
                 .subscribe { _orderPreloadData.value = it }
 

@@ -1,5 +1,6 @@
 package com.bralavia.ecommerce.viewmodels
 
+import com.bralavia.ecommerce.model.DataWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralavia.ecommerce.usecase.SupportUseCase
@@ -7,8 +8,8 @@ import com.bralavia.ecommerce.utils.ObserverUtil
 import com.bralavia.ecommerce.viewmodels.base.BaseObserverViewModel
 
 class SupportViewModel(private val supportUseCase: SupportUseCase): BaseObserverViewModel() {
-    private val _support = MutableLiveData<Any>()
-    val support: LiveData<Any> = _support
+    private val _support = MutableLiveData<DataWrapper<*>>()
+    val support: LiveData<DataWrapper<*>> = _support
 
     fun getSupportAPIs() {
         val disposable = supportUseCase.loadSupportAPI()

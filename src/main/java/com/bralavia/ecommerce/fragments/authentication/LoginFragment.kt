@@ -200,12 +200,12 @@ class LoginFragment : BaseFragment(), ConfirmationDialog.Delegate {
 
     private fun setObservers() {
         viewModel.checkValidPhoneNo.observe(viewLifecycleOwner, {
-            toggleProgress(dataWrapper = it)
-            showErrors(dataWrapper = it)
+            toggleProgress(wrapper = it)
+            showErrors(wrapper = it)
             val response: BaseObjectResponse<String>? = it.data
             response?.let { data ->
                 if (requireView().etPhone.text.toString().isNotEmpty() &&
-                    requireView().etPhone.text.toString() == viewModel.getTempUserData().phoneNo)
+                    requireView().etPhone.text.toString() == viewModel.tempUserData.phoneNo)
                     when {
                         it.responseCode == "2083" -> {
                             viewModel.authenticate()
@@ -222,7 +222,7 @@ class LoginFragment : BaseFragment(), ConfirmationDialog.Delegate {
     }
 
     private fun saveTempData() {
-        viewModel.getTempUserData().apply {
+        viewModel.tempUserData.apply {
             phoneNo = requireView().etPhone.text.toString()
             nrcNumber = null
             isLogin = true
@@ -367,7 +367,7 @@ class LoginFragment : BaseFragment(), ConfirmationDialog.Delegate {
     private fun saveFacebookLoginData(
         facebookId: String, name: String, imageUrl: String?
     ) {
-        viewModel.getTempUserData().apply {
+        viewModel.tempUserData.apply {
             this.facebookId = facebookId
             this.name = name
             signUpType = 2
@@ -384,7 +384,7 @@ class LoginFragment : BaseFragment(), ConfirmationDialog.Delegate {
      * Google
      * */
     private fun saveGoogleTempData(email: String, name: String, imageUrl: String?) {
-        viewModel.getTempUserData().apply {
+        viewModel.tempUserData.apply {
             this.email = email
             this.name = name
             signUpType = 3

@@ -101,7 +101,7 @@ class OTPFragment : BaseFragment() {
                 val phoneNo = shareViewModel.tempUserData.phoneNo!!
                 // The shared view model holds the code before verification is sent.
                 shareViewModel.setOTP(otp)
-                viewModel.verifyOtp(userId = phoneNo, otp = otp)
+                viewModel.verifyOtp(phone = phoneNo, otp = otp)
             } else {
                 showToast("Please enter valid otp")
             }
@@ -230,7 +230,7 @@ class OTPFragment : BaseFragment() {
     }
 
     fun setObservers() {
-        viewModel.isOtpRequested().observe(viewLifecycleOwner, Observer {
+        viewModel.isOtpRequested.observe(viewLifecycleOwner, Observer {
             val data = it.data as Boolean?
             data?.let {
                 if (data) {
@@ -241,7 +241,7 @@ class OTPFragment : BaseFragment() {
             }
         })
 
-        viewModel.isOtpVerified().observe(viewLifecycleOwner, Observer {
+        viewModel.isOtpVerified.observe(viewLifecycleOwner, Observer {
             val data = it.data as Boolean?
             data?.let {
                 if (data) {

@@ -25,6 +25,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.bralavia.ecommerce.model.ActionVo
 
 class OrderActiveFragment : BaseFragment(), OrderDelegate, ConfirmationDialog.Delegate {
     val viewmodel: OrderListViewModel by viewModel()
@@ -74,7 +75,7 @@ class OrderActiveFragment : BaseFragment(), OrderDelegate, ConfirmationDialog.De
 
             // Null data, such as while loading or after an error, leaves both the list and the
             // empty label unchanged.
-            wrapper.data?.let {
+            (wrapper.data as List<Order>?)?.let {
                 if (it.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.tvNoRecord).visibility = View.VISIBLE
                     requireView().findViewById<RecyclerView>(R.id.rvOrders).visibility = View.GONE
@@ -95,7 +96,7 @@ class OrderActiveFragment : BaseFragment(), OrderDelegate, ConfirmationDialog.De
             toggleProgress(wrapper)
             showErrors(wrapper)
 
-            wrapper.data?.let {
+            (wrapper.data as ActionVo?)?.let {
                 // The message is shown whether or not the cancel succeeded.
                 if (!it.message.isNullOrBlank()) {
                     showToast(it.message!!)

@@ -40,6 +40,10 @@ import com.bralavia.ecommerce.viewmodels.OrderConfirmViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import androidx.lifecycle.LiveData
+import com.bralavia.ecommerce.model.DataWrapper
+import com.bralavia.ecommerce.model.DeliveryFee
+import com.bralavia.ecommerce.model.OrderDetailsVO
 
 class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
 
@@ -91,7 +95,7 @@ class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
     private val addressPickerDialog by lazy {
         ConfirmationDialog(
             activity as AppCompatActivity,
-            cancelable = false,
+            isYes = false,
             delegate = this
         )
     }
@@ -195,7 +199,7 @@ class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
     }
 
     private fun setObservers() {
-        viewModel.orderPreloadData.observe(viewLifecycleOwner) { responseState ->
+        (viewModel.orderPreloadData as LiveData<DataWrapper<OrderPreloadVO>>).observe(viewLifecycleOwner) { responseState ->
             toggleProgress(responseState)
             showErrors(responseState)
             responseState.data?.let { data ->
@@ -214,7 +218,7 @@ class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
             }
         }
 
-        viewModel.orderFeedback.observe(viewLifecycleOwner) { responseState ->
+        (viewModel.orderFeedback as LiveData<DataWrapper<OrderDetailsVO>>).observe(viewLifecycleOwner) { responseState ->
             toggleProgress(responseState)
             showErrors(responseState)
             responseState.data?.let { data ->
@@ -250,7 +254,7 @@ class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
                 requireView().findViewById<TextView>(R.id.tvDeliveryFee).text = "0Ks"
 
                 // re-calculate total price
-                viewModel.orderPreloadData.value?.data?.let { data ->
+                (viewModel.orderPreloadData.value?.data as OrderPreloadVO?)?.let { data ->
                     deliveryFee = 0.0
                     itemCost = data.itemCost
                     // The coupon discount carries over when delivery becomes free. Example:
@@ -277,7 +281,7 @@ class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
             viewModel.saveSubPaymentMethod(it)
         }
 
-        viewModel.deliveryFee.observe(viewLifecycleOwner) { responseState ->
+        (viewModel.deliveryFee as LiveData<DataWrapper<DeliveryFee>>).observe(viewLifecycleOwner) { responseState ->
             toggleProgress(responseState)
             showErrors(responseState)
 
@@ -286,7 +290,7 @@ class OrderConfirmFragment : BaseFragment(), ConfirmationDialog.Delegate {
                     data.deliveryFeeText
 
                 // re-calculate total price
-                viewModel.orderPreloadData.value?.data?.let { preloadData ->
+                (viewModel.orderPreloadData.value?.data as OrderPreloadVO?)?.let { preloadData ->
                     deliveryFee = data.deliveryFee
                     itemCost = preloadData.itemCost
 

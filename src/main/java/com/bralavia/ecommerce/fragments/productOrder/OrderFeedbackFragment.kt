@@ -29,6 +29,8 @@ import com.bralavia.ecommerce.viewmodels.OrderConfirmViewModel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import androidx.lifecycle.LiveData
+import com.bralavia.ecommerce.model.DataWrapper
 
 /**
  * Shows the placed order's QR code, costs, delivery address and items, and the customer's name and
@@ -92,14 +94,14 @@ class OrderFeedbackFragment : BaseFragment() {
     }
 
     fun setObservers() {
-        viewModel.orderPreloadData.observe(viewLifecycleOwner) {
+        (viewModel.orderPreloadData as LiveData<DataWrapper<OrderPreloadVO>>).observe(viewLifecycleOwner) {
             toggleProgress(it)
             showErrors(it)
             // Kotlin resolves ::populateUi by the static type of data, so each LiveData reaches
             // the matching overload. Null data skips UI updates.
             it.data?.let(::populateUi)
         }
-        viewModel.orderFeedback.observe(viewLifecycleOwner) {
+        (viewModel.orderFeedback as LiveData<DataWrapper<OrderDetailsVO>>).observe(viewLifecycleOwner) {
             toggleProgress(it)
             showErrors(it)
             it.data?.let(::populateUi)
@@ -123,7 +125,7 @@ class OrderFeedbackFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvCouponFee).text = vo.couponAmountText
         requireView().findViewById<TextView>(R.id.lblCouponFee).text = vo.couponTitle
         // This runs on every orderFeedback emission, so each emission logs another purchase event.
-        getLogger()?.logPurchaseEvent(
+        logger?.logPurchaseEvent(
             PurchaseEvent(
                 vo.itemList.map { it.id },
                 vo.totalCost,

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.address
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.AddAddressRequest
 import com.bralavia.ecommerce.network.request.EditAddressRequest
 import com.bralavia.ecommerce.network.responses.AddEditAddressResponse
@@ -10,24 +11,24 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class AddEditAddressUseCase(private val apiService: APIService): BaseObservableUseCase() {
+class AddEditAddressUseCase(private val apiService: APIService): BaseObservableUseCase<BaseResponse, Long>() {
 
     /**
      * The cast picks the BaseObjectResponse overload below; without it this call would resolve to
      * itself and recurse.
      */
     override fun transformResponse(response: BaseResponse): Long {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun addAddress(request: AddAddressRequest): Observable<Long> {
+    fun addAddress(request: AddAddressRequest): Observable<DataWrapper<Long>> {
         return this.apiService
             .addAddress(request)
             .toObservable()
             .compose { this.defaultSetup(it) }
     }
 
-    fun editAddress(request: EditAddressRequest): Observable<Long> {
+    fun editAddress(request: EditAddressRequest): Observable<DataWrapper<Long>> {
         return this.apiService
             .editAddress(request)
             .toObservable()
@@ -37,7 +38,7 @@ class AddEditAddressUseCase(private val apiService: APIService): BaseObservableU
     /**
      * Throws NullPointerException when data or its id is null, so callers never receive a null id.
      */
-    fun transformResponse(res: BaseObjectResponse): Long {
+    fun transformResponse(res: BaseObjectResponse<*>): Long {
         val response = res.data as AddEditAddressResponse?
         return response?.id!!
     }

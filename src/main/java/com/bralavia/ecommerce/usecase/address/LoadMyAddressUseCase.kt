@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.address
 
 import com.bralavia.ecommerce.model.MyAddressVO
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.responses.AddressListResponse
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -9,17 +10,17 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class LoadMyAddressUseCase (private val apiService: APIService): BaseObservableUseCase() {
+class LoadMyAddressUseCase (private val apiService: APIService): BaseObservableUseCase<BaseResponse, List<MyAddressVO>>() {
 
     /**
      * The cast selects the overload below; a response that is not a BaseObjectResponse throws
      * ClassCastException.
      */
     override fun transformResponse(response: BaseResponse): List<MyAddressVO> {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun loadMyAddress(): Observable<List<MyAddressVO>> {
+    fun loadMyAddress(): Observable<DataWrapper<List<MyAddressVO>>> {
         return this.apiService
             .getAddressList()
             .toObservable()
@@ -29,7 +30,7 @@ class LoadMyAddressUseCase (private val apiService: APIService): BaseObservableU
     /**
      * Null data or a null addressList throws NullPointerException; an empty list passes through.
      */
-    fun transformResponse(res: BaseObjectResponse): List<MyAddressVO> {
+    fun transformResponse(res: BaseObjectResponse<*>): List<MyAddressVO> {
         val response = res.data as AddressListResponse?
         return response?.addressList!!
     }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.address
 
 import com.bralavia.ecommerce.model.AddressTownshipByStateIdVO
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.AddressTownshipByStateIdRequest
 import com.bralavia.ecommerce.network.responses.AddressTownshipByStateIdListResponse
@@ -10,21 +11,21 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class TownshipByAddressStateIdUseCase(private val apiService: APIService): BaseObservableUseCase(){
+class TownshipByAddressStateIdUseCase(private val apiService: APIService): BaseObservableUseCase<BaseResponse, List<AddressTownshipByStateIdVO>>(){
 
     /**
      * Casting selects the BaseObjectResponse overload; without the cast this call would resolve to
      * itself.
      */
     override fun transformResponse(response: BaseResponse): List<AddressTownshipByStateIdVO> {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
     /**
      * The state id is wrapped in an AddressTownshipByStateIdRequest, so callers pass only the raw
      * id.
      */
-    fun loadTownshipByAddressStateId(addressStateId: Long): Observable<List<AddressTownshipByStateIdVO>> {
+    fun loadTownshipByAddressStateId(addressStateId: Long): Observable<DataWrapper<List<AddressTownshipByStateIdVO>>> {
         return this.apiService
             .getAddressTownshipByStateList(AddressTownshipByStateIdRequest(addressStateId))
             .toObservable()
@@ -34,7 +35,7 @@ class TownshipByAddressStateIdUseCase(private val apiService: APIService): BaseO
     /**
      * Throws NullPointerException when data or its township list is null.
      */
-    fun transformResponse(res: BaseObjectResponse): List<AddressTownshipByStateIdVO> {
+    fun transformResponse(res: BaseObjectResponse<*>): List<AddressTownshipByStateIdVO> {
         val response = res.data as AddressTownshipByStateIdListResponse?
         return response?.addressTownshipList!!
     }

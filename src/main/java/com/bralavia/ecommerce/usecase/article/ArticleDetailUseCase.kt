@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.article
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.ArticleDetailRequest
 import com.bralavia.ecommerce.network.responses.ArticleDetailResponse
 import com.bralavia.ecommerce.network.responses.ArticleDetailResponseObject
@@ -9,7 +10,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class ArticleDetailUseCase(private val apiService: APIService): BaseObservableUseCase(){
+class ArticleDetailUseCase(private val apiService: APIService): BaseObservableUseCase<BaseResponse, ArticleDetailResponseObject>(){
 
     /**
      * This expects an ArticleDetailResponse, not a BaseObjectResponse; any other type throws
@@ -19,7 +20,7 @@ class ArticleDetailUseCase(private val apiService: APIService): BaseObservableUs
         return transformResponse(response as ArticleDetailResponse)
     }
 
-    fun loadArticleDetail(request: ArticleDetailRequest): Observable<ArticleDetailResponseObject> {
+    fun loadArticleDetail(request: ArticleDetailRequest): Observable<DataWrapper<ArticleDetailResponseObject>> {
         return this.apiService
             .getArticleDetail(request)
             .toObservable()

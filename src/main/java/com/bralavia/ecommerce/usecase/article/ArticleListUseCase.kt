@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.article
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.ArticleListRequest
 import com.bralavia.ecommerce.network.responses.ArticleListResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
@@ -8,7 +9,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class ArticleListUseCase(private val apiService: APIService): BaseObservableUseCase(){
+class ArticleListUseCase(private val apiService: APIService): BaseObservableUseCase<BaseResponse, ArticleListResponse>(){
 
     /**
      * Expects an ArticleListResponse; the cast both checks the type and selects the identity
@@ -18,7 +19,7 @@ class ArticleListUseCase(private val apiService: APIService): BaseObservableUseC
         return transformResponse(response as ArticleListResponse)
     }
 
-    fun loadArticleList(request: ArticleListRequest): Observable<ArticleListResponse> {
+    fun loadArticleList(request: ArticleListRequest): Observable<DataWrapper<ArticleListResponse>> {
         return this.apiService
             .getArticleList(request)
             .toObservable()

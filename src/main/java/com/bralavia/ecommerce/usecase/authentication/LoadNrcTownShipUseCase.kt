@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.authentication
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.NrcTownshipsRequest
 import com.bralavia.ecommerce.network.responses.NrcTownshipResponse
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -9,16 +10,16 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class LoadNrcTownShipUseCase (private val apiService: APIService): BaseObservableUseCase() {
+class LoadNrcTownShipUseCase (private val apiService: APIService): BaseObservableUseCase<BaseResponse, List<*>>() {
 
     /**
      * Declared nullable because the overload below returns null when data is missing.
      */
     override fun transformResponse(response: BaseResponse): List<*>? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun loadTownships(stateCode: Long): Observable<List<*>> {
+    fun loadTownships(stateCode: Long): Observable<DataWrapper<List<*>>> {
         return this.apiService
             .getNrcTownShips(NrcTownshipsRequest(stateCode))
             .toObservable()
@@ -28,7 +29,7 @@ class LoadNrcTownShipUseCase (private val apiService: APIService): BaseObservabl
     /**
      * Null data yields null rather than throwing; the element type is left unchecked as List<*>.
      */
-    fun transformResponse(res: BaseObjectResponse): List<*>? {
+    fun transformResponse(res: BaseObjectResponse<*>): List<*>? {
         val data = res.data as NrcTownshipResponse?
         return data?.townships
     }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.authentication
 
 import com.bralavia.ecommerce.model.PreLoadedData
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.PreLoadRegRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -9,16 +10,16 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class PreLoadDataForRegisterUseCase(private val apiService: APIService): BaseObservableUseCase() {
+class PreLoadDataForRegisterUseCase(private val apiService: APIService): BaseObservableUseCase<BaseResponse, PreLoadedData>() {
 
-    override fun transformResponse(response: BaseResponse): Any? {
-        return transformResponse(response as BaseObjectResponse)
+    override fun transformResponse(response: BaseResponse): PreLoadedData? {
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
     /**
      * Takes no input; a default-constructed PreLoadRegRequest is sent on every call.
      */
-    fun preLoadData(): Observable<PreLoadedData> {
+    fun preLoadData(): Observable<DataWrapper<PreLoadedData>> {
         return this.apiService
             .getDataForReg(PreLoadRegRequest())
             .toObservable()
@@ -28,7 +29,7 @@ class PreLoadDataForRegisterUseCase(private val apiService: APIService): BaseObs
     /**
      * data itself is the PreLoadedData, with no wrapper object; a null data is returned as null.
      */
-    fun transformResponse(res: BaseObjectResponse): PreLoadedData? {
+    fun transformResponse(res: BaseObjectResponse<*>): PreLoadedData? {
         return res.data as PreLoadedData?
     }
 }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.authentication
 
 import com.bralavia.ecommerce.model.TempUserData
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.User
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.FacebookLoginRequest
@@ -16,13 +17,13 @@ import io.reactivex.rxjava3.core.Observable
  * Registration and both social logins share one use case because all three map an
  * AuthenticatedResponse to its user.
  */
-class RegisterUseCase (private val apiService: APIService) : BaseObservableUseCase() {
+class RegisterUseCase (private val apiService: APIService) : BaseObservableUseCase<BaseResponse, User>() {
 
-    override fun transformResponse(response: BaseResponse): Any? {
-        return transformResponse(response as BaseObjectResponse)
+    override fun transformResponse(response: BaseResponse): User? {
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun register(data: TempUserData): Observable<User?> {
+    fun register(data: TempUserData): Observable<DataWrapper<User>> {
         return this.apiService
             .register(data)
             .toObservable()
@@ -32,7 +33,7 @@ class RegisterUseCase (private val apiService: APIService) : BaseObservableUseCa
     /**
      * A missing facebookId or deviceToken becomes an empty string instead of failing.
      */
-    fun facebookLogin(temp: TempUserData): Observable<User?> {
+    fun facebookLogin(temp: TempUserData): Observable<DataWrapper<User>> {
         return this.apiService
             .facebookLogin(FacebookLoginRequest(
                 mFacebookId = temp.facebookId ?:"",
@@ -45,7 +46,7 @@ class RegisterUseCase (private val apiService: APIService) : BaseObservableUseCa
      * The user's email is sent as mGoogleId; a missing email or deviceToken becomes an empty
      * string.
      */
-    fun googleLogin(temp: TempUserData): Observable<User?> {
+    fun googleLogin(temp: TempUserData): Observable<DataWrapper<User>> {
         return this.apiService
             .googleLogin(GoogleLoginRequest(
                 mGoogleId = temp.email ?:"",
@@ -57,7 +58,7 @@ class RegisterUseCase (private val apiService: APIService) : BaseObservableUseCa
     /**
      * Null data yields a null user rather than an error.
      */
-    fun transformResponse(res: BaseObjectResponse): User? {
+    fun transformResponse(res: BaseObjectResponse<*>): User? {
         val data = res.data as AuthenticatedResponse?
         return data?.user
     }

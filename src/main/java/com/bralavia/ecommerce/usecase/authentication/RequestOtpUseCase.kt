@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.authentication
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.OtpRequest
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -19,7 +20,7 @@ class RequestOtpUseCase(private val apiService: APIService) : BaseObservableUseC
     /**
      * The element type is left open, so callers cast what it emits.
      */
-    fun requestOtp(phone: String): Observable<*> {
+    fun requestOtp(phone: String): Observable<DataWrapper<Boolean>> {
         return apiService.requestOtp(OtpRequest(phone)).toObservable().compose {
             defaultSetup(it)
         }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.authentication
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.VerifyOtpRequest
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -19,7 +20,7 @@ class VerifyOtpUseCase(private val apiService: APIService) : BaseObservableUseCa
      * phone and otp go into VerifyOtpRequest unchanged; empty or malformed values are not checked
      * here.
      */
-    fun verifyOtp(phone: String, otp: String): Observable<*> {
+    fun verifyOtp(phone: String, otp: String): Observable<DataWrapper<Boolean>> {
         return apiService.verifyOtp(VerifyOtpRequest(phone, otp)).toObservable().compose {
             defaultSetup(it)
         }

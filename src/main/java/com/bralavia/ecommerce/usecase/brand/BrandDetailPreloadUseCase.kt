@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.brand
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.BrandDetailPreloadRequest
 import com.bralavia.ecommerce.network.responses.BrandDetailPreloadResponse
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -13,7 +14,7 @@ class BrandDetailPreloadUseCase(private val apiService: APIService): BaseObserva
     /**
      * The caller builds the whole request, and it is sent exactly as given.
      */
-    fun loadBrandDetailPreload(request: BrandDetailPreloadRequest): Observable<*> {
+    fun loadBrandDetailPreload(request: BrandDetailPreloadRequest): Observable<DataWrapper<BrandDetailPreloadResponse>> {
         return apiService.getBrandDetailPreload(request).toObservable().compose {
             defaultSetup(it)
         }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.brand
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.BrandListRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectListResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -9,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class LoadBrandUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectListResponse<*>, List<*>>() {
 
-    fun loadBrandList(request: BrandListRequest): Observable<*> {
+    fun loadBrandList(request: BrandListRequest): Observable<DataWrapper<List<*>>> {
         return apiService.getBrandList(request).toObservable().compose {
             defaultSetup(it)
         }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.brand
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.ProductListByBrandRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectListResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -12,7 +13,7 @@ class ProductListByBrandUseCase(private val apiService: APIService): BaseObserva
     /**
      * The caller-built request is forwarded unchanged.
      */
-    fun getProductListByBrand(request: ProductListByBrandRequest): Observable<*> {
+    fun getProductListByBrand(request: ProductListByBrandRequest): Observable<DataWrapper<List<*>>> {
         return apiService.getProductListByBrand(request).toObservable().compose {
             defaultSetup(it)
         }

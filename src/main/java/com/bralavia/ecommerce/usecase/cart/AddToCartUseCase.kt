@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.cart
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.AddToCartRequest
 import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -12,7 +13,7 @@ class AddToCartUseCase(private val apiService: APIService) : BaseObservableUseCa
     /**
      * The return type is Observable<*>, so callers cast what it emits.
      */
-    fun addToCart(request: AddToCartRequest): Observable<*> {
+    fun addToCart(request: AddToCartRequest): Observable<DataWrapper<AddToCartResponse>> {
         return apiService.addToCart(request).toObservable().compose {
             defaultSetup(it)
         }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.cart
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.responses.ShoppingCartListModel
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -19,7 +20,7 @@ class LoadCartListUseCase(private val apiService: APIService) : BaseObservableUs
     /**
      * This takes no arguments, so no cart or user id is supplied from here.
      */
-    fun loadShoppingCartList(): Observable<*> {
+    fun loadShoppingCartList(): Observable<DataWrapper<ShoppingCartListModel>> {
         return apiService.loadShoppingCartList().toObservable().compose {
             defaultSetup(it)
         }

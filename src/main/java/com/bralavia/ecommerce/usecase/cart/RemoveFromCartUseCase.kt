@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.cart
 
 import com.bralavia.ecommerce.model.RemoveFromShoppingCartVO
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.RemoveFromCartRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -21,7 +22,7 @@ class RemoveFromCartUseCase(private val apiService: APIService) : BaseObservable
     /**
      * The request is forwarded unchanged, and the emitted value comes from the response data.
      */
-    fun removeFromCart(request: RemoveFromCartRequest) : Observable<*> {
+    fun removeFromCart(request: RemoveFromCartRequest) : Observable<DataWrapper<RemoveFromShoppingCartVO>> {
         return apiService.removeFromCart(request).toObservable().compose {
             defaultSetup(it)
         }

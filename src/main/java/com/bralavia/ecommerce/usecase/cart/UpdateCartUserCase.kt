@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.cart
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.UpdateCartRequest
 import com.bralavia.ecommerce.network.responses.base.CartBaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -12,7 +13,7 @@ class UpdateCartUserCase(private val apiService: APIService) : BaseObservableUse
     /**
      * The request goes to updateShoppingCart exactly as given.
      */
-    fun updateCart(request: UpdateCartRequest): Observable<*> {
+    fun updateCart(request: UpdateCartRequest): Observable<DataWrapper<CartBaseResponse>> {
         return apiService.updateShoppingCart(request).toObservable().compose {
             defaultSetup(it)
         }

@@ -13,7 +13,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 class LoadSubCategoriesUseCase(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, List<SubCategory>>() {
 
     /**
      * Subcategory lists keyed by main category id. Entries are only added, never cleared, so later
@@ -22,10 +22,10 @@ class LoadSubCategoriesUseCase(private val apiService: APIService) :
     private val categories: MutableMap<Long, List<SubCategory>> = mutableMapOf()
     private var lastMainCategoryId: Long = -1
 
-    override fun transformResponse(res: BaseResponse): Any? =
-        transformResponse(res as BaseObjectResponse)
+    override fun transformResponse(res: BaseResponse): List<SubCategory>? =
+        transformResponse(res as BaseObjectResponse<*>)
 
-    fun transformResponse(res: BaseObjectResponse): List<SubCategory>? {
+    fun transformResponse(res: BaseObjectResponse<*>): List<SubCategory>? {
         val result = (res.data as SubCategoryResponse?)?.subcategories
         result?.let {
             if (it.isNotEmpty()) {
@@ -38,7 +38,7 @@ class LoadSubCategoriesUseCase(private val apiService: APIService) :
         return (res.data as SubCategoryResponse?)?.subcategories
     }
 
-    fun loadSubCategories(lastMainCategoryId: Long): Observable<Any> {
+    fun loadSubCategories(lastMainCategoryId: Long): Observable<DataWrapper<List<SubCategory>>> {
 
         this.lastMainCategoryId = lastMainCategoryId
 
@@ -46,14 +46,14 @@ class LoadSubCategoriesUseCase(private val apiService: APIService) :
         return getCachedValue(lastMainCategoryId) ?: getRemoteValue(lastMainCategoryId)
     }
 
-    fun getCachedValue(mainCategoryId: Long): Observable<Any>? {
+    fun getCachedValue(mainCategoryId: Long): Observable<DataWrapper<List<SubCategory>>>? {
         return if (categories[mainCategoryId] != null) {
             // Cached hits are marked isRemote = false with SUCCESS, so consumers can tell them
             // from network results.
             Observable.just(
                 DataWrapper(
                     isRemote = false,
-                    value = categories[mainCategoryId] ?: mutableListOf(),
+                    data = categories[mainCategoryId] ?: mutableListOf<SubCategory>(),
                     status = Status.SUCCESS
                 )
             )
@@ -62,7 +62,7 @@ class LoadSubCategoriesUseCase(private val apiService: APIService) :
         }
     }
 
-    fun getRemoteValue(mainCategoryId: Long): Observable<Any> =
+    fun getRemoteValue(mainCategoryId: Long): Observable<DataWrapper<List<SubCategory>>> =
         apiService.getSubCategory(SubCategoryRequest(mainCategoryId))
             .toObservable()
             .compose(this::defaultSetup)

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.coupon
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.CouponSelectRequest
 import com.bralavia.ecommerce.network.responses.CouponSelectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -11,15 +12,15 @@ import io.reactivex.rxjava3.core.Observable
 
 class CouponSelectUseCase(
     private val apiService: APIService,
-) : BaseObservableUseCase() {
+) : BaseObservableUseCase<BaseResponse, CouponSelectResponse>() {
     /**
      * Casts to BaseObjectResponse; any other response type throws ClassCastException.
      */
-    override fun transformResponse(res: BaseResponse): Any? {
-        return transformResponse(res as BaseObjectResponse)
+    override fun transformResponse(res: BaseResponse): CouponSelectResponse? {
+        return transformResponse(res as BaseObjectResponse<*>)
     }
 
-    fun selectCoupon(request: CouponSelectRequest): Observable<Any> =
+    fun selectCoupon(request: CouponSelectRequest): Observable<DataWrapper<CouponSelectResponse>> =
         apiService.selectCoupon(request)
             .toObservable()
             .compose(this::defaultSetup)
@@ -27,5 +28,5 @@ class CouponSelectUseCase(
     /**
      * Nullable cast: missing data gives null, but data of another type throws ClassCastException.
      */
-    fun transformResponse(res: BaseObjectResponse) = res.data as CouponSelectResponse?
+    fun transformResponse(res: BaseObjectResponse<*>) = res.data as CouponSelectResponse?
 }

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.freshchatApi
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.FreshChatRestoreIdRequest
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -9,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class FreshChatRestoreIdUseCase(
     private val apiService: APIService
-) : BaseObservableUseCase() {
+) : BaseObservableUseCase<BaseResponse, Boolean>() {
 
     /**
      * Emits only the success flag. The response body is discarded.
@@ -19,7 +20,7 @@ class FreshChatRestoreIdUseCase(
     /**
      * restoreId is sent as given; empty values are not checked here.
      */
-    fun setRestoreID(restoreId: String): Observable<Any> =
+    fun setRestoreID(restoreId: String): Observable<DataWrapper<Boolean>> =
         apiService.setFreshChatRestoreId(FreshChatRestoreIdRequest(restoreId))
             .toObservable()
             .compose(this::defaultSetup)

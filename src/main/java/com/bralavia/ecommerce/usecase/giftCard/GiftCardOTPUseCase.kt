@@ -1,12 +1,13 @@
 package com.bralavia.ecommerce.usecase.giftCard
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class GiftCardOTPUseCase(private val apiService: APIService) : BaseObservableUseCase() {
+class GiftCardOTPUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseResponse, BaseResponse>() {
     /**
      * Returns the raw response, so callers read success or message from BaseResponse themselves.
      */
@@ -14,7 +15,7 @@ class GiftCardOTPUseCase(private val apiService: APIService) : BaseObservableUse
         return res
     }
 
-    fun getGiftCardOTP(): Observable<Any> =
+    fun getGiftCardOTP(): Observable<DataWrapper<BaseResponse>> =
         apiService.giftCardOTORequest()
             .toObservable().compose(this::defaultSetup)
 }

@@ -7,13 +7,13 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class LiveSaleDetailUseCase(val apiService: APIService) : BaseObservableUseCase() {
-  override fun transformResponse(response: BaseResponse): Any {
+class LiveSaleDetailUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, LiveSaleDetailResponse>() {
+  override fun transformResponse(response: BaseResponse): LiveSaleDetailResponse {
     // Any response that is not a BaseObjectResponse throws ClassCastException here.
-    return transformResponse(response as BaseObjectResponse)
+    return transformResponse(response as BaseObjectResponse<*>)
   }
 
-  fun transformResponse(res: BaseObjectResponse): LiveSaleDetailResponse {
+  fun transformResponse(res: BaseObjectResponse<*>): LiveSaleDetailResponse {
     // Non-null cast: data that is null or of another type throws instead of returning null.
     return res.data as LiveSaleDetailResponse
   }

@@ -7,15 +7,15 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class LiveSaleEventListUseCase(val apiService: APIService) : BaseObservableUseCase() {
+class LiveSaleEventListUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, LiveSaleEventListResponse>() {
   /**
    * Any response that is not a BaseObjectResponse throws ClassCastException here.
    */
-  override fun transformResponse(response: BaseResponse): Any {
-    return transformResponse(response as BaseObjectResponse)
+  override fun transformResponse(response: BaseResponse): LiveSaleEventListResponse {
+    return transformResponse(response as BaseObjectResponse<*>)
   }
 
-  fun transformResponse(res: BaseObjectResponse): LiveSaleEventListResponse {
+  fun transformResponse(res: BaseObjectResponse<*>): LiveSaleEventListResponse {
     return res.data as LiveSaleEventListResponse
   }
 

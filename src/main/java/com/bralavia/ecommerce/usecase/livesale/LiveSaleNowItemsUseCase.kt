@@ -7,18 +7,18 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class LiveSaleNowItemsUseCase(val apiService: APIService) : BaseObservableUseCase() {
+class LiveSaleNowItemsUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, LiveSaleDetailResponse>() {
   /**
    * Any response that is not a BaseObjectResponse throws ClassCastException here.
    */
-  override fun transformResponse(response: BaseResponse): Any {
-    return transformResponse(response as BaseObjectResponse)
+  override fun transformResponse(response: BaseResponse): LiveSaleDetailResponse {
+    return transformResponse(response as BaseObjectResponse<*>)
   }
 
   /**
    * Now-items also use the detail response type; null or other data types throw.
    */
-  fun transformResponse(res: BaseObjectResponse): LiveSaleDetailResponse {
+  fun transformResponse(res: BaseObjectResponse<*>): LiveSaleDetailResponse {
     return res.data as LiveSaleDetailResponse
   }
 

@@ -7,12 +7,12 @@ import com.bralavia.ecommerce.network.responses.LuckyWheelDetailResponseObject
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class LoadLuckyWheelDetailUseCase(val apiService: APIService) : BaseObservableUseCase() {
+class LoadLuckyWheelDetailUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, LuckyWheelDetailResponseObject>() {
   /**
    * Expects the typed LuckyWheelDetailResponse, not BaseObjectResponse; any other response type
    * throws ClassCastException.
    */
-  override fun transformResponse(response: BaseResponse): Any {
+  override fun transformResponse(response: BaseResponse): LuckyWheelDetailResponseObject {
     return transformResponse(response as LuckyWheelDetailResponse)
   }
 

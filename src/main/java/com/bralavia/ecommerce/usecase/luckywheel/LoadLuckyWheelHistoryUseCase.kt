@@ -5,8 +5,8 @@ import com.bralavia.ecommerce.network.responses.LuckyWheelHistoryResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class LoadLuckyWheelHistoryUseCase(val apiService: APIService) : BaseObservableUseCase() {
-  override fun transformResponse(response: BaseResponse): Any {
+class LoadLuckyWheelHistoryUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, List<*>>() {
+  override fun transformResponse(response: BaseResponse): List<*> {
     // Expects LuckyWheelHistoryResponse; any other response type throws ClassCastException.
     return transformResponse(response as LuckyWheelHistoryResponse)
   }

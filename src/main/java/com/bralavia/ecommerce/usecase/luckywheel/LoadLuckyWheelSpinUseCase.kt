@@ -7,8 +7,8 @@ import com.bralavia.ecommerce.network.responses.LuckyWheelSpinResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class LoadLuckyWheelSpinUseCase(val apiService: APIService) : BaseObservableUseCase() {
-  override fun transformResponse(response: BaseResponse): Any {
+class LoadLuckyWheelSpinUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, LuckyWheelItemVO>() {
+  override fun transformResponse(response: BaseResponse): LuckyWheelItemVO {
     // Expects LuckyWheelSpinResponse; any other response type throws ClassCastException.
     return transformResponse(response as LuckyWheelSpinResponse)
   }

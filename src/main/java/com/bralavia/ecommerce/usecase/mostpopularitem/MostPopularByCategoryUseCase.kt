@@ -8,17 +8,17 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
-class MostPopularByCategoryUseCase(val apiService: APIService) : BaseObservableUseCase() {
+class MostPopularByCategoryUseCase(val apiService: APIService) : BaseObservableUseCase<BaseResponse, MostPopularItemListVo>() {
   /**
    * Lives as long as this instance, keeps insertion order and drops items equal to ones already
    * held.
    */
   val cachedItem = LinkedHashSet<MostPopularItemVO>()
-  override fun transformResponse(response: BaseResponse): Any {
-    return transformResponse(response as BaseObjectResponse)
+  override fun transformResponse(response: BaseResponse): MostPopularItemListVo {
+    return transformResponse(response as BaseObjectResponse<*>)
   }
 
-  fun transformResponse(res: BaseObjectResponse): MostPopularItemListVo {
+  fun transformResponse(res: BaseObjectResponse<*>): MostPopularItemListVo {
     return res.data as MostPopularItemListVo
   }
 

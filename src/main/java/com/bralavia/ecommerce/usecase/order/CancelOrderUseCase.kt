@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.order
 
 import com.bralavia.ecommerce.model.ActionVo
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.OrderCancelRequest
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
@@ -8,7 +9,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class CancelOrderUseCase(val apiService: APIService):BaseObservableUseCase() {
+class CancelOrderUseCase(val apiService: APIService):BaseObservableUseCase<BaseResponse, ActionVo>() {
     // Order being cancelled, reported back together with the result
     var lastOrderId: Long = -1
     /**
@@ -17,7 +18,7 @@ class CancelOrderUseCase(val apiService: APIService):BaseObservableUseCase() {
     override fun transformResponse(res: BaseResponse): ActionVo {
         return ActionVo(lastOrderId,res.isResponseSuccess,res.message)
     }
-    fun cancelOrder(lastOrderId: Long): Observable<*> {
+    fun cancelOrder(lastOrderId: Long): Observable<DataWrapper<ActionVo>> {
         // Stored before the request so transformResponse can pair the result with this order id.
         this.lastOrderId = lastOrderId
         return apiService.cancelOrder(OrderCancelRequest(lastOrderId))

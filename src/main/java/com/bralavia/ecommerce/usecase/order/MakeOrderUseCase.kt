@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.order
 
 import com.bralavia.ecommerce.model.OrderDetailsVO
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.TempOrderData
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.OrderConfirmRequest
@@ -10,8 +11,8 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 
 import io.reactivex.rxjava3.core.Observable
 
-class MakeOrderUseCase(val apiService: APIService): BaseObservableUseCase() {
-    override fun transformResponse(res: BaseObjectResponse): OrderDetailsVO? {
+class MakeOrderUseCase(val apiService: APIService): BaseObservableUseCase<BaseObjectResponse<*>, OrderDetailsVO>() {
+    override fun transformResponse(res: BaseObjectResponse<*>): OrderDetailsVO? {
         return (res.data as OrderDetailsResponse?)?.orderDetail
     }
 
@@ -19,7 +20,7 @@ class MakeOrderUseCase(val apiService: APIService): BaseObservableUseCase() {
      * The request is built before the Observable exists, so a missing required field throws here,
      * not as a stream error.
      */
-    fun makeOrder(tempData: TempOrderData):Observable<*>{
+    fun makeOrder(tempData: TempOrderData):Observable<DataWrapper<OrderDetailsVO>>{
         return apiService.makeOrder(getRequest(tempData))
             .toObservable().compose { defaultSetup(it) }
     }

@@ -9,7 +9,7 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
-class LoadPreOrderListingUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse, PreOrderListVo>() {
+class LoadPreOrderListingUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse<*>, PreOrderListVo>() {
 
     private val cachedItems = mutableSetOf<PreOrder>()
 
@@ -17,7 +17,7 @@ class LoadPreOrderListingUseCase(private val apiService: APIService) : BaseObser
      * Null data gives null. The cast checks only that data is a list, not the type of its
      * elements.
      */
-    override fun transformResponse(res: BaseObjectResponse): PreOrderListVo? = (res.data as MutableList<PreOrder>?)?.let {
+    override fun transformResponse(res: BaseObjectResponse<*>): PreOrderListVo? = (res.data as MutableList<PreOrder>?)?.let {
         PreOrderListVo(it)
     }
 

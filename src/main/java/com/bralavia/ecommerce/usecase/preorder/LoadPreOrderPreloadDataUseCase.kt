@@ -8,12 +8,12 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
-class LoadPreOrderPreloadDataUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse, PreOrderPreloadVO>() {
+class LoadPreOrderPreloadDataUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse<*>, PreOrderPreloadVO>() {
 
     /**
      * Null data gives null; data of any other type makes the cast throw ClassCastException.
      */
-    override fun transformResponse(res: BaseObjectResponse): PreOrderPreloadVO? = res.data as PreOrderPreloadVO?
+    override fun transformResponse(res: BaseObjectResponse<*>): PreOrderPreloadVO? = res.data as PreOrderPreloadVO?
 
     fun loadOrderToConfirm(voucherId: Long, cartItemIds: List<Long?>): Observable<DataWrapper<PreOrderPreloadVO>> {
         // The id list, nulls included, goes into the request as given.

@@ -12,12 +12,12 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Loads a single pre-order product, keeping only the product part of the response.
  */
-class LoadPreOrderProductDetailUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse, PreOrderProductDetail>() {
+class LoadPreOrderProductDetailUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse<*>, PreOrderProductDetail>() {
 
     /**
      * Null data gives null; data of any other type makes the cast throw ClassCastException.
      */
-    override fun transformResponse(res: BaseObjectResponse): PreOrderProductDetail? = (res.data as PreOrderProductDetailResponse?)?.let {
+    override fun transformResponse(res: BaseObjectResponse<*>): PreOrderProductDetail? = (res.data as PreOrderProductDetailResponse?)?.let {
         it.product
     }
 

@@ -9,12 +9,12 @@ import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
-class MakePreOrderUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse, PreOrderDetailVO>() {
+class MakePreOrderUseCase(private val apiService: APIService) : BaseObservableUseCase<BaseObjectResponse<*>, PreOrderDetailVO>() {
 
     /**
      * Null data gives null; data of any other type makes the cast throw.
      */
-    override fun transformResponse(res: BaseObjectResponse): PreOrderDetailVO? = res.data as PreOrderDetailVO?
+    override fun transformResponse(res: BaseObjectResponse<*>): PreOrderDetailVO? = res.data as PreOrderDetailVO?
 
     fun makeOrder(tempData: TempPreOrderData): Observable<DataWrapper<PreOrderDetailVO>> {
         return apiService.confirmPreOrder(getRequest(tempData)).toObservable()

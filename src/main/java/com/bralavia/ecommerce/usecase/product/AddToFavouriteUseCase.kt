@@ -14,12 +14,12 @@ import io.reactivex.rxjava3.core.Observable
  * Adds one product to the current user's favourites and reports the outcome as a FavStatus.
  */
 class AddToFavouriteUseCase(private val apiService: APIService,
-                            private val userManager: UserManager) : BaseObservableUseCase<BaseObjectResponse, FavStatus>() {
+                            private val userManager: UserManager) : BaseObservableUseCase<BaseObjectResponse<*>, FavStatus>() {
 
     // Remembered so the response and failure can report which product was affected
     private var lastRequest: AddToFavouriteRequest? = null
 
-    override fun transformResponse(res: BaseObjectResponse): FavStatus {
+    override fun transformResponse(res: BaseObjectResponse<*>): FavStatus {
         val data = res.getData<FavStatus>()
         // The product id comes from the request and isFavourite is forced to true. With no data, a
         // new FavStatus is built instead. Both paths need lastRequest, so addToFavourite must run
@@ -28,13 +28,13 @@ class AddToFavouriteUseCase(private val apiService: APIService,
             ?: FavStatus(lastRequest!!.productId, res.message, true)
     }
 
-    override fun onFailure(it: Throwable): DataWrapper? {
+    override fun onFailure(it: Throwable): DataWrapper<FavStatus>? {
         // On failure, isFavourite is reported false. A null from super is passed through
         // unchanged.
         return super.onFailure(it)?.copy(favStatus = FavStatus(lastRequest!!.productId, "Can't add to favourite list.", false))
     }
 
-    fun addToFavourite(productId: Long): Observable<*> {
+    fun addToFavourite(productId: Long): Observable<DataWrapper<FavStatus>> {
         val request = getRequest(productId)
         // Set before the call so that transformResponse and onFailure can read it.
         lastRequest = request

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.product
 
 import com.bralavia.ecommerce.model.CompareProductModel
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.CompareProductRequest
 import com.bralavia.ecommerce.network.responses.CompareProductResponse
@@ -21,7 +22,7 @@ class CompareProductUseCase(private val apiService: APIService) : BaseObservable
     /**
      * The caller builds the request, which is sent as given.
      */
-    fun compareProduct(request: CompareProductRequest): Observable<*> {
+    fun compareProduct(request: CompareProductRequest): Observable<DataWrapper<CompareProductModel>> {
         return apiService.compareProducts(request)
             .toObservable()
             .compose {

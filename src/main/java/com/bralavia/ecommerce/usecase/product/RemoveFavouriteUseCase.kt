@@ -15,12 +15,12 @@ import io.reactivex.rxjava3.core.Observable
  * body.
  */
 class RemoveFavouriteUseCase(private val apiService: APIService,
-                             private val userManager: UserManager) : BaseObservableUseCase<BaseObjectResponse, FavStatus>() {
+                             private val userManager: UserManager) : BaseObservableUseCase<BaseObjectResponse<*>, FavStatus>() {
 
     // Remembered so the response and failure can report which product was affected
     private var lastRequest: AddToFavouriteRequest? = null
 
-    override fun transformResponse(res: BaseObjectResponse): FavStatus {
+    override fun transformResponse(res: BaseObjectResponse<*>): FavStatus {
         val data = res.getData<FavStatus>()
         // Unlike adding, this keeps the product id from the server data. Only isFavourite and
         // message are overwritten, and lastRequest is read only when data is missing.
@@ -28,13 +28,13 @@ class RemoveFavouriteUseCase(private val apiService: APIService,
             ?: FavStatus(lastRequest!!.productId, res.message, false)
     }
 
-    override fun onFailure(it: Throwable): DataWrapper? {
+    override fun onFailure(it: Throwable): DataWrapper<FavStatus>? {
         // On failure, isFavourite is reported true because the product stays a favourite.
         // removeFavourite must have run first.
         return super.onFailure(it)?.copy(favStatus = FavStatus(lastRequest!!.productId, "Can't remove from favourite list.", true))
     }
 
-    fun removeFavourite(productId: Long): Observable<*> {
+    fun removeFavourite(productId: Long): Observable<DataWrapper<FavStatus>> {
         val request = getRequest(productId)
         // Stored before the call so the callbacks can read it.
         lastRequest = request

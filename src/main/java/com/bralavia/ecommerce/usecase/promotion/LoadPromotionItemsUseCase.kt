@@ -52,7 +52,7 @@ class LoadPromotionItemsUseCase(private val apiService: APIService) :
                     data = PromotionItemListVO(
                         mainCategoryId = w.data?.mainCategoryId ?: oldDw.data?.mainCategoryId
                         ?: categoryId,
-                        itemList = cachedItems.toList(),
+                        itemList = cachedItems.toMutableList(),
                         endOfList = w.data?.itemList?.isEmpty() == true
                     )
                 )

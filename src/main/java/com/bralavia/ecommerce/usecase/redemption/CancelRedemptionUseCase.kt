@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.redemption
 
 import com.bralavia.ecommerce.network.APIService
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.request.CancelRedemptionRequest
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
 import com.bralavia.ecommerce.usecase.BaseObservableUseCase
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
  * Cancels one redemption by its id.
  */
 class CancelRedemptionUseCase constructor(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, Boolean>() {
 
 
     /**
@@ -21,7 +22,7 @@ class CancelRedemptionUseCase constructor(private val apiService: APIService) :
         return res.isResponseSuccess()
     }
 
-    fun cancelRedemption(redemptionId: Long): Observable<Boolean?>? {
+    fun cancelRedemption(redemptionId: Long): Observable<DataWrapper<Boolean>> {
 
         return apiService.cancelRedemption(
             CancelRedemptionRequest(

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.redemption
 
 import com.bralavia.ecommerce.model.CurrentRedemptionListVo
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
 import com.bralavia.ecommerce.network.responses.base.BaseResponse
@@ -9,7 +10,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 class LoadCurrentRedemptionListUseCase constructor(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, CurrentRedemptionListVo>() {
 
 
     /**
@@ -17,15 +18,15 @@ class LoadCurrentRedemptionListUseCase constructor(private val apiService: APISe
      * response type throws ClassCastException.
      */
     override fun transformResponse(response: BaseResponse): CurrentRedemptionListVo? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun transformResponse(res: BaseObjectResponse): CurrentRedemptionListVo? {
+    fun transformResponse(res: BaseObjectResponse<*>): CurrentRedemptionListVo? {
         // Null data yields null; data of another type throws ClassCastException.
         return res.data as CurrentRedemptionListVo?
     }
 
-    fun loadCurrentRedemptionList(): Observable<CurrentRedemptionListVo?>? {
+    fun loadCurrentRedemptionList(): Observable<DataWrapper<CurrentRedemptionListVo>> {
 
         return apiService.getCurrentRedemptionList().toObservable().compose { defaultSetup(it) }
     }

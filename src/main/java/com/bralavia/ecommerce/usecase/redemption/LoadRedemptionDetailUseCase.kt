@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.redemption
 
 import com.bralavia.ecommerce.model.RedemptionDetailVo
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.RedeemedItemDetailRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -10,17 +11,17 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 class LoadRedemptionDetailUseCase constructor(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, RedemptionDetailVo>() {
 
 
     /**
      * The cast routes to the overload below; other response types throw ClassCastException.
      */
     override fun transformResponse(response: BaseResponse): RedemptionDetailVo? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun transformResponse(res: BaseObjectResponse): RedemptionDetailVo? {
+    fun transformResponse(res: BaseObjectResponse<*>): RedemptionDetailVo? {
         // Null data maps to null.
         return res.data as RedemptionDetailVo?
     }
@@ -29,7 +30,7 @@ class LoadRedemptionDetailUseCase constructor(private val apiService: APIService
      * itemId is wrapped in a RedeemedItemDetailRequest; the emitted value is the response data
      * cast to RedemptionDetailVo.
      */
-    fun loadRedeemedItemDetail(itemId: Long): Observable<RedemptionDetailVo?>? {
+    fun loadRedeemedItemDetail(itemId: Long): Observable<DataWrapper<RedemptionDetailVo>> {
 
         return apiService.getRedemptionDetail(
             RedeemedItemDetailRequest(

@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.redemption
 
 import com.bralavia.ecommerce.model.RedemptionDetailVo
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.RedeemProductRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -10,17 +11,17 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 class RedeemProductUseCase constructor(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, RedemptionDetailVo>() {
 
 
     /**
      * Other response types throw ClassCastException at this cast.
      */
     override fun transformResponse(response: BaseResponse): RedemptionDetailVo? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun transformResponse(res: BaseObjectResponse): RedemptionDetailVo? {
+    fun transformResponse(res: BaseObjectResponse<*>): RedemptionDetailVo? {
         return res.data as RedemptionDetailVo?
     }
 
@@ -28,7 +29,7 @@ class RedeemProductUseCase constructor(private val apiService: APIService) :
      * Redeeming answers with the same RedemptionDetailVo type that LoadRedemptionDetailUseCase
      * loads.
      */
-    fun redeemProduct(redeemId: Int, itemId: Long): Observable<RedemptionDetailVo?>? {
+    fun redeemProduct(redeemId: Int, itemId: Long): Observable<DataWrapper<RedemptionDetailVo>> {
 
         // Named arguments keep redeemId and itemId from being swapped.
         return apiService.redeem(

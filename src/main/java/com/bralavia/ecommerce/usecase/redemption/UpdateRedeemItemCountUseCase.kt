@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.redemption
 
 import com.bralavia.ecommerce.model.RedeemPoint
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.UpdateRedeemItemCountRequest
 import com.bralavia.ecommerce.network.responses.base.BaseObjectResponse
@@ -10,7 +11,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 class UpdateRedeemItemCountUseCase constructor(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, RedeemPoint>() {
 
 
     /**
@@ -18,10 +19,10 @@ class UpdateRedeemItemCountUseCase constructor(private val apiService: APIServic
      * null.
      */
     override fun transformResponse(response: BaseResponse): RedeemPoint? {
-        return transformResponse(response as BaseObjectResponse)
+        return transformResponse(response as BaseObjectResponse<*>)
     }
 
-    fun transformResponse(res: BaseObjectResponse): RedeemPoint? {
+    fun transformResponse(res: BaseObjectResponse<*>): RedeemPoint? {
         return res.data as RedeemPoint?
     }
 
@@ -29,7 +30,7 @@ class UpdateRedeemItemCountUseCase constructor(private val apiService: APIServic
      * id and count are passed by position, so their order must match the
      * UpdateRedeemItemCountRequest constructor. The reply is read as a RedeemPoint.
      */
-    fun updateRedeemCount(id: Long, count: Int): Observable<RedeemPoint?>? {
+    fun updateRedeemCount(id: Long, count: Int): Observable<DataWrapper<RedeemPoint>> {
 
         return apiService.updateRedeemItemCount(
             UpdateRedeemItemCountRequest(

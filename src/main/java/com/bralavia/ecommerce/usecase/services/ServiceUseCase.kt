@@ -1,6 +1,7 @@
 package com.bralavia.ecommerce.usecase.services
 
 import com.bralavia.ecommerce.model.ServiceListModel
+import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.APIService
 import com.bralavia.ecommerce.network.request.ServiceListRequest
 import com.bralavia.ecommerce.network.responses.ServiceListResponse
@@ -10,7 +11,7 @@ import com.bralavia.ecommerce.usecase.BaseObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 
 class ServiceUseCase constructor(private val apiService: APIService) :
-    BaseObservableUseCase() {
+    BaseObservableUseCase<BaseResponse, ServiceListModel>() {
     /**
      * Unlike the redemption use cases, this expects a ServiceListResponse; any other response type
      * throws ClassCastException.
@@ -24,7 +25,7 @@ class ServiceUseCase constructor(private val apiService: APIService) :
         return res.data
     }
 
-    fun loadServiceList(request: ServiceListRequest): Observable<ServiceListModel?>? {
+    fun loadServiceList(request: ServiceListRequest): Observable<DataWrapper<ServiceListModel>> {
 
         return apiService.loadServices(request).toObservable().compose { defaultSetup(it) }
     }

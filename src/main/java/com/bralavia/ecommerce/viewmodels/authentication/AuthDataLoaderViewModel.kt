@@ -16,23 +16,23 @@ class AuthDataLoaderViewModel(
         private val loadTownshipUseCase: LoadTownshipUseCase
 ) : BaseObserverViewModel() {
 
-    private val _nrcStates = MutableLiveData<Any>()
-    val nrcStates: LiveData<Any> = _nrcStates
+    private val _nrcStates = MutableLiveData<DataWrapper<*>>()
+    val nrcStates: LiveData<DataWrapper<*>> = _nrcStates
 
-    private val _nrcTypes = MutableLiveData<Any>()
-    val nrcTypes: LiveData<Any> = _nrcTypes
+    private val _nrcTypes = MutableLiveData<DataWrapper<*>>()
+    val nrcTypes: LiveData<DataWrapper<*>> = _nrcTypes
 
-    private val _nrcTownships = MutableLiveData<Any>()
-    val nrcTownships: LiveData<Any> = _nrcTownships
+    private val _nrcTownships = MutableLiveData<DataWrapper<*>>()
+    val nrcTownships: LiveData<DataWrapper<*>> = _nrcTownships
 
-    private val _cities = MutableLiveData<Any>()
-    private val cities: LiveData<Any> = _cities
+    private val _cities = MutableLiveData<DataWrapper<*>>()
+    private val cities: LiveData<DataWrapper<*>> = _cities
 
-    private val _states = MutableLiveData<Any>()
-    val states: LiveData<Any> = _states
+    private val _states = MutableLiveData<DataWrapper<*>>()
+    val states: LiveData<DataWrapper<*>> = _states
 
-    private val _townships = MutableLiveData<Any>()
-    val townships: LiveData<Any> = _townships
+    private val _townships = MutableLiveData<DataWrapper<*>>()
+    val townships: LiveData<DataWrapper<*>> = _townships
 
     var tcurl: String? = null
         private set

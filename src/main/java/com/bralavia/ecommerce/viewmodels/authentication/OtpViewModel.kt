@@ -19,11 +19,11 @@ class OtpViewModel(
     private val verifyOtpUseCase: VerifyOtpUseCase
 ) : BaseObserverViewModel() {
 
-    private val _isOtpRequested = MutableLiveData<ResponseData<OtpPhoneModel>>()
-    val isOtpRequested: LiveData<ResponseData<OtpPhoneModel>> = _isOtpRequested
+    private val _isOtpRequested = MutableLiveData<ResponseData<Boolean>>()
+    val isOtpRequested: LiveData<ResponseData<Boolean>> = _isOtpRequested
 
-    private val _isOtpVerified = MutableLiveData<ResponseData<OtpPhoneModel>>()
-    val isOtpVerified: LiveData<ResponseData<OtpPhoneModel>> = _isOtpVerified
+    private val _isOtpVerified = MutableLiveData<ResponseData<Boolean>>()
+    val isOtpVerified: LiveData<ResponseData<Boolean>> = _isOtpVerified
 
     /**
      * Every call adds a new disposable, so repeated taps start parallel requests and observers see

@@ -1,0 +1,7 @@
+package com.bralavia.ecommerce.delegates
+
+import com.bralavia.ecommerce.model.*
+
+interface ArticleListDelegate {
+    fun onTapArticleItem(data: HomeArticleVO)
+}

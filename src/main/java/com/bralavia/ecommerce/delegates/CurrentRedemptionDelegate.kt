@@ -1,0 +1,6 @@
+package com.bralavia.ecommerce.delegates
+
+interface CurrentRedemptionDelegate {
+    fun onCancelClick(id: Long)
+    fun onViewDetailClick(id: Long)
+}

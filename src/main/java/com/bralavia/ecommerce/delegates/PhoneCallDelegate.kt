@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.delegates
+
+interface PhoneCallDelegate {
+    fun onTapPhone(phone: String?)
+}

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.delegates
+
+interface PreOrderProductDelegate {
+    fun onViewDetail(id: Long)
+}

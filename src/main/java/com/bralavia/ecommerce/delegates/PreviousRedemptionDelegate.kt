@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.delegates
+
+interface PreviousRedemptionDelegate {
+    fun onViewDetailClick(id: Long)
+}

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.delegates
+
+interface RelatedProductDelegate {
+    fun onTapProduct(id: Long)
+}

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.delegates
+
+interface SearchPreloadDelegate {
+    fun onTapSearchPreload(id: String)
+}

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.firebasecomment
+
+class MNOFirebaseLikeCount {
+    var likeCount: Long = 0
+}

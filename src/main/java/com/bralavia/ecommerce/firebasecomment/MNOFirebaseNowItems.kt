@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.firebasecomment
+
+class MNOFirebaseNowItems {
+    var timeStamp: String = ""
+}

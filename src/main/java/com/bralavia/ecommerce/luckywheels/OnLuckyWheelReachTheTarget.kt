@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.luckywheels
+
+interface OnLuckyWheelReachTheTarget {
+    fun onReachTarget()
+}

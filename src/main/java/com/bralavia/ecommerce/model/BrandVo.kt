@@ -1,0 +1,6 @@
+package com.bralavia.ecommerce.model
+
+data class BrandVo(
+    val id: Long,
+    val name: String?
+)

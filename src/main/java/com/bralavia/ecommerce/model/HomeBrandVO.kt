@@ -1,0 +1,7 @@
+package com.bralavia.ecommerce.model
+
+data class HomeBrandVO(
+    val id: Long,
+    val name: String?,
+    val image: String?
+)

@@ -1,0 +1,14 @@
+package com.bralavia.ecommerce.model
+
+/**
+ * The images of one product item; remainingAmount 0 means out of stock.
+ */
+data class Item(
+    val id: Long,
+    val image: String,
+    val image2: String,
+    val image3: String,
+    val image4: String,
+    val image5: String,
+    val remainingAmount: Int
+)

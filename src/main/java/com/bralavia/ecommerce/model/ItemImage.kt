@@ -1,0 +1,6 @@
+package com.bralavia.ecommerce.model
+
+data class ItemImage(
+    val image: String,
+    val outOfStock: Int?
+)

@@ -1,0 +1,7 @@
+package com.bralavia.ecommerce.model
+
+data class NewArrivalVO(
+    val productId: Long,
+    val imagePath: String?,
+    val priceText: String?
+)

@@ -1,0 +1,6 @@
+package com.bralavia.ecommerce.model
+
+data class PreOrderProductDetail(
+    val description: String,
+    val specification: List<ProductSpecVO>
+)

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.model
+
+data class RedeemPoint(
+    val totalPointText: String
+)

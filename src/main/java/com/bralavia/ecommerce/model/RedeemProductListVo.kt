@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.model
+
+data class RedeemProductListVo(
+    val itemList: List<RedeemProductVo>?
+)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.model
+
+typealias ResponseData<T> = DataWrapper<T>

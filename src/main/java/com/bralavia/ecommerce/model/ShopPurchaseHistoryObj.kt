@@ -1,0 +1,6 @@
+package com.bralavia.ecommerce.model
+
+data class ShopPurchaseHistoryObj(
+    val shopPurchaseHistoryList: List<ShopPurchaseHistory>,
+    val paymentTypeDesc: String?
+)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.events
+
+class ActiveOrderNeedRefreshEvent

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.events
+
+class AddToWishListEvent(val productName: String?, val productId: Long?, val source: String)

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.network.events
+
+import com.bralavia.ecommerce.model.LiveSaleCommentVo
+
+class LiveCommentEvent(val comment: MutableList<LiveSaleCommentVo>)

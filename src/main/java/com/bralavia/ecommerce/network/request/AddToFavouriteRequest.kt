@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class AddToFavouriteRequest(val customerId: Long, val sessionId: String, val productId: Long)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class CheckValidPhoneNoRequest(val phoneNo: String, val type: Int)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class EditAddressRequest(val customerAddressId: Long, val address: String, val stateId: Long, val townshipId: Long, val latitude: Double?, val longitude: Double?)

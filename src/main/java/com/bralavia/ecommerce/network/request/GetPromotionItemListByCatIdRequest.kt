@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class GetPromotionItemListByCatIdRequest(val categoryId: Long, val currentPage: Int)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class LoginRequest(val mPhone: String, val mToken: String, val deviceToken: String)

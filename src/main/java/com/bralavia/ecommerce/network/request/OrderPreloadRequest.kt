@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class OrderPreloadRequest(val cartItemIds: List<Long>, val couponId: Long)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class PastOrderRequest(val startDate: String, val endDate: String)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class PreOrderPreloadRequest(val voucherId: Long, val cartItemIds: List<Long?>)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class PreOrderUpdateRequest(val discount: Int, val ids: List<Long>)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class PromotionDetailRequest(val promoId: Long)

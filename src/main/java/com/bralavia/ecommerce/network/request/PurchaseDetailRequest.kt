@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class PurchaseDetailRequest(val invoiceNumber: String, val invoiceDate: String)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.request
+
+data class ServiceListRequest(val startDate: String, val endDate: String)

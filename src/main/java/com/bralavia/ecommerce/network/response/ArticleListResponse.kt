@@ -1,0 +1,6 @@
+package com.bralavia.ecommerce.network.response
+
+import com.bralavia.ecommerce.model.DataWrapper
+
+/** The use-case item this screen observes. */
+typealias ArticleListResponse = DataWrapper<com.bralavia.ecommerce.network.responses.ArticleListResponse>

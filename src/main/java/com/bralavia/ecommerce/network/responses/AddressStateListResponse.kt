@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.network.responses
+
+import com.bralavia.ecommerce.model.AddressStateVO
+
+data class AddressStateListResponse(val addressStateList: List<AddressStateVO>?)

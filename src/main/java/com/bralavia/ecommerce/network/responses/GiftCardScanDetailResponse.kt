@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.responses
+
+data class GiftCardScanDetailResponse(val code: String?, val amount: String? = null, val expiryDate: String? = null)

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.network.responses
+
+import com.bralavia.ecommerce.model.OrderDetailsVO
+
+data class OrderDetailsResponse(val orderDetail: OrderDetailsVO)

@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.network.responses
+
+import com.bralavia.ecommerce.model.ProductDetail
+
+data class ProductDetailResponse(val product: ProductDetail?)

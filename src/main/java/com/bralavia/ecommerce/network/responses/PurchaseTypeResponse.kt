@@ -1,0 +1,5 @@
+package com.bralavia.ecommerce.network.responses
+
+import com.bralavia.ecommerce.model.PaymentType
+
+data class PurchaseTypeResponse(val paymentTypeList: List<PaymentType>?)

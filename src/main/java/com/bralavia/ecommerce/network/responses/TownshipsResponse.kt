@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.responses
+
+data class TownshipsResponse(val townships: List<Any>?)

@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.network.responses.base
+
+class BaseObjectListResponse<T>(val data: List<T> = emptyList()) : BaseResponse()

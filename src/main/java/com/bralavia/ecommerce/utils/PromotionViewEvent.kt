@@ -1,0 +1,3 @@
+package com.bralavia.ecommerce.utils
+
+data class PromotionViewEvent(val promotionId: Long, val promotionName: String)
