@@ -63,7 +63,6 @@ val adapterModule: Module = module {
     factory(definition = ArticleListAdapterFactory)
     factory(definition = BrandCategoryAdapterFactory)
     factory(definition = BrandChooserAdapterFactory)
-    factory(definition = ComingSoonLiveSaleProductAdapterFactory)
     factory(definition = CouponListAdapterFactory)
     factory(definition = FlashSaleAdapterFactory)
     factory(definition = FlashSaleHomeItemAdapterFactory)
@@ -95,6 +94,8 @@ val adapterModule: Module = module {
     factory(definition = SubArticleListAdapterFactory)
     factory(definition = SubCategoryAdapterFactory)
     factory(definition = ZoomableImageAdapterFactory)
+    // ComingSoonLiveSaleProductAdapter is another name of LiveSaleComingSoonProductAdapter, registered
+    // above through LiveSaleComingSoonProductAdapterFactory.
     // MostPopularAdapterFactory, NewArrivalAdapterFactory and NotificationAdapterFactory look up a
     // delegate no module provides; their adapters are built directly by the screens.
 }

@@ -29,7 +29,7 @@ abstract class JobTest {
 
     @Before
     fun startServer() {
-        server = ShopServer.start()
+        server = ShopServer.start(System.getProperty("shop.port", "8765").toInt())
     }
 
     @After
