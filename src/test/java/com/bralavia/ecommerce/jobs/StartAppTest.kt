@@ -1,8 +1,10 @@
 package com.bralavia.ecommerce.jobs
 
+import android.content.Intent
 import com.bralavia.ecommerce.activities.MainActivity
 import com.bralavia.ecommerce.activities.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -11,18 +13,30 @@ import org.robolectric.Shadows.shadowOf
 /** J01: the launcher opens Splash, which loads the pop-up banners and moves on to the home screen. */
 class StartAppTest : JobTest() {
 
-    @Test
-    fun splashOpensHomeScreen() {
+    private fun launch(): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        val next = shadowOf(splash).nextStartedActivity
+        return shadowOf(splash).nextStartedActivity
+    }
+
+    @Test
+    fun splashOpensHomeWithOnePopUpBannerAtEachLaunch() {
+        val next = launch()
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        waitFor { main.shownTexts().any { it.isNotBlank() } }
-        waitFor(timeoutMs = 5_000) { false.also { } || true }
-        val texts = main.shownTexts()
-        println("== Home screen shows:\n" + texts.joinToString("\n"))
-        assertTrue(texts.isNotEmpty())
+        waitFor { "Phones" in main.shownTexts() }
+        println("== Home screen shows:\n" + main.shownTexts().joinToString("\n"))
+        // seed: banner 1 is full screen, banner 2 is small; the next launch shows the next one
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("BannerFullScreen"))
+
+        val again = Robolectric.buildActivity(MainActivity::class.java, launch()).setup().get()
+        waitFor { again.supportFragmentManager.findFragmentByTag("BannerSmallScreen") != null }
+    }
+
+    @Test
+    fun splashMovesOnWhenTheServerCannotBeReached() {
+        server.stop()
+        assertTrue(launch().component!!.className == MainActivity::class.java.name)
     }
 }
