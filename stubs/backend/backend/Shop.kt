@@ -420,12 +420,10 @@ class Shop(seed: JsonObject, private val port: Int) {
         pub("customer/checkValidPhoneNo") { call ->
             val phone = call.body.str("phoneNo", "phone") ?: ""
             when {
-                customerByPhone(phone) != null -> {
-                    directLogin.add(phone)
-                    failure("2083", "This number is registered.").put("data", "This number is registered.")
-                }
+                // A registered number goes on to the OTP step; an unknown one is offered sign-up.
+                customerByPhone(phone) != null -> ok("This number is registered.")
                 !validPhone(phone) -> fail("2", "Invalid phone number.", "Invalid phone number.")
-                else -> ok("This number can be registered.")
+                else -> failure("1020", "This number is not registered.").put("data", "This number is not registered. Sign up with it?")
             }
         }
         pub("customer/login") { call ->
