@@ -445,6 +445,7 @@ class Shop(seed: JsonObject, private val port: Int) {
             val c = jo("id" to (customers.maxOf { it.long("id")!! } + 1), "name" to (b.str("name") ?: phone), "phone" to phone,
                 "email" to b.str("email"), "facebookId" to if (type == 2) b.str("facebookId") else null,
                 "image" to (b.str("fbProfileImagePath", "gmailProfileImagePath") ?: ""), "nrcNumber" to b.str("nrcNumber"),
+                "stateId" to b.long("stateId"), "townshipId" to b.long("townshipId"),
                 "latitude" to b.num("lat"), "longitude" to b.num("long"), "welcomePoint" to 100, "onlinePoint" to 0,
                 "totalShopPoints" to 0, "totalServicePoints" to 0, "cashBalance" to 0, "couponIds" to listOf(1),
                 "pointExpireDate" to LocalDate.now().plusYears(1).toString())

@@ -11,8 +11,8 @@ import com.bralavia.ecommerce.model.MainCategory
 import com.bralavia.ecommerce.model.SubCategory
 
 /**
- * Spinner adapter over named entities (main / sub categories, states, townships); the row id is
- * the entity id and the item is the entity itself.
+ * Spinner adapter over named entities (main / sub categories, states, townships, and the untyped
+ * rows of the register preload); the row id is the entity id and the item is the entity itself.
  */
 class SimpleSpinnerAdapter(val context: Context) : android.widget.BaseAdapter() {
 
@@ -34,6 +34,7 @@ class SimpleSpinnerAdapter(val context: Context) : android.widget.BaseAdapter() 
         is SubCategory -> item.id
         is AddressStateVO -> item.id
         is AddressTownshipVO -> item.id
+        is Map<*, *> -> (item["id"] as? Number)?.toLong() ?: -1L
         else -> -1L
     }
 
@@ -47,6 +48,7 @@ class SimpleSpinnerAdapter(val context: Context) : android.widget.BaseAdapter() 
             is SubCategory -> item.name
             is AddressStateVO -> item.name
             is AddressTownshipVO -> item.name
+            is Map<*, *> -> item["name"] as? String
             else -> item.toString()
         }
         return v

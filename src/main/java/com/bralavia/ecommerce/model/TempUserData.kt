@@ -12,6 +12,8 @@ class TempUserData {
     var name: String? = null
     var email: String? = null
     var nrcNumber: String? = null
+    var stateId: Long = 0
+    var townshipId: Long = 0
     var facebookId: String? = null
     var signUpType: Int = 0
     var fbProfileImagePath: String? = null

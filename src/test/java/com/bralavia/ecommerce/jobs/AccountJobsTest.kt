@@ -28,7 +28,6 @@ import com.bralavia.ecommerce.activities.NotificationActivity
 import com.bralavia.ecommerce.activities.NotificationDetailActivity
 import com.bralavia.ecommerce.activities.ProfileDetailActivity
 import com.bralavia.ecommerce.utils.UserManager
-import com.bralavia.ecommerce.viewmodels.authentication.AuthDataLoaderViewModel
 import com.bralavia.ecommerce.viewmodels.authentication.AuthenticationViewModel
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.android.material.navigation.NavigationView
@@ -112,28 +111,39 @@ class AccountJobsTest : JobTest() {
         assertEquals("Aye Aye", header(home).findViewById<TextView>(R.id.tvName).text.toString())
     }
 
+    /** The rows a spinner shows. */
+    private fun Activity.rows(id: Int): List<String> = view<Spinner>(id).let { sp ->
+        (0 until sp.adapter.count).map { (sp.adapter.getView(it, null, sp) as TextView).text.toString() }
+    }
+    private fun Activity.choose(id: Int, row: String) {
+        waitFor { row in rows(id) }
+        val sp = view<Spinner>(id)
+        sp.setSelection(rows(id).indexOf(row))
+        waitFor { (sp.selectedView as? TextView)?.text?.toString() == row }
+    }
+
     @Test
     fun j29_registerThroughTheSignUpSteps() {
         val a = auth(Intent().putExtra("isRegister", true))
         assertEquals(R.id.registerAgreeFragment, a.dest())
-        val loader = a.getViewModel<AuthDataLoaderViewModel>()
-        waitFor { loader.tcurl != null && loader.states.value?.data != null && loader.nrcStates.value?.data != null }
-        loader.loadTownships(12)
-        waitFor { (loader.nrcTownships.value?.data as? List<*>)?.size == 2 }
-        loader.loadAddressTownships(1)
-        waitFor { (loader.townships.value?.data as? List<*>)?.size == 2 }
-
         a.view<CheckBox>(R.id.cbRegisterAgree).isChecked = true
         a.click(R.id.btnRegisterAgree)
         a.type(R.id.etRegisterPhone, "09777777777")
         a.click(R.id.btnRegisterPhoneNext)
         assertEquals(R.id.verifyAccountFragment, a.dest())
         a.type(R.id.etVerifyName, "Su Su")
-        a.type(R.id.etVerifyNrc, "12/KAMANA(N)123456")
         a.click(R.id.btnVerifyLocation)
         assertEquals(R.id.locationFragment, a.dest())
         a.click(R.id.fabBack)
         waitFor { a.dest() == R.id.verifyAccountFragment }
+
+        // The preloaded lists fill the spinners; a state's townships are looked up when it is chosen.
+        a.choose(R.id.spVerifyNrcState, "9/")
+        waitFor { a.rows(R.id.spVerifyNrcTownship) == listOf("MAHAMA") }
+        a.choose(R.id.spVerifyNrcType, "E")
+        a.type(R.id.etVerifyNrc, "123456")
+        a.choose(R.id.spVerifyState, "Mandalay")
+        waitFor { a.rows(R.id.spVerifyTownship) == listOf("Chanayethazan") }
         a.click(R.id.btnVerifyAccount)
         waitFor { a.dest() == R.id.loginOtpFragment && server.lastOtp("09777777777") != null }
 
@@ -142,6 +152,9 @@ class AccountJobsTest : JobTest() {
         started(a, MainActivity::class.java)
         assertTrue(userManager.isLogged())
         assertEquals("Su Su", userManager.user.name)
+        val sent = a.getViewModel<AuthenticationViewModel>().tempUserData
+        assertEquals("9/MAHAMA(E)123456", sent.nrcNumber)
+        assertEquals(listOf(2L, 201L), listOf(sent.stateId, sent.townshipId))
     }
 
     /** The Facebook SDK and Graph can't be reached here: the server's reply for the profile they give is handled. */
