@@ -60,6 +60,8 @@ class ShopServer private constructor(val port: Int, seed: JsonObject) {
         }
         val bytes = gson.toJson(reply).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // No kept-alive connections: a client's pooled connection would go stale when a test stops this server.
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
