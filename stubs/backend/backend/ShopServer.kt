@@ -36,6 +36,7 @@ class ShopServer private constructor(val port: Int, seed: JsonObject) {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/')
         if (exchange.requestMethod == "GET" && path.startsWith("pay/")) return page(exchange, shop.pay(path.removePrefix("pay/")))
+        if (exchange.requestMethod == "GET" && (path.startsWith("img/") || path.startsWith("qr/"))) return image(exchange)
         val route = shop.routes[path]
         val (status, reply) = if (exchange.requestMethod != "POST" || route == null) {
             404 to Shop.failure("404", "No such endpoint: $path")
@@ -73,6 +74,16 @@ class ShopServer private constructor(val port: Int, seed: JsonObject) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
+    /** Image host stand-in: a small solid square for any picture or QR path. */
+    private fun image(exchange: HttpExchange) {
+        val img = java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 16) for (y in 0 until 16) img.setRGB(x, y, 0x6FACFD)
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
     private fun header(exchange: HttpExchange, names: List<String>): String? =
         names.firstNotNullOfOrNull { exchange.requestHeaders.getFirst(it) }?.takeIf { it.isNotBlank() }
 
@@ -85,7 +96,7 @@ class ShopServer private constructor(val port: Int, seed: JsonObject) {
         private val running = ConcurrentHashMap<Int, ShopServer>()
 
         fun start(port: Int = 8765, seedFile: File = findSeed()): ShopServer {
-            val seed = JsonParser.parseString(seedFile.readText()).asJsonObject
+            val seed = JsonParser.parseString(seedFile.readText().replace("127.0.0.1:8765", "127.0.0.1:$port")).asJsonObject
             return ShopServer(port, seed).also { running[port] = it }
         }
 

@@ -116,7 +116,7 @@ class ScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
                 // Clears the typed number once the OTP request succeeds, before the OTP screen
                 // opens.
                 ed_gift_card_number.setText("")
-                startActivity(OTPScannerActivity.newIntent(applicationContext, cardNumber))
+                startActivity(OTPScannerActivity.newIntent(this, cardNumber))
             }
         })
     }

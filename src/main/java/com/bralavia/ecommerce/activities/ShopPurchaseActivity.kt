@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.ShopPurchaseAdapter
 import com.bralavia.ecommerce.delegates.ShopPurchaseDelegate
 import com.bralavia.ecommerce.dialogs.CustomDatePickerDialog
 import com.bralavia.ecommerce.model.DataWrapper
+import com.bralavia.ecommerce.model.PaymentType
 import com.bralavia.ecommerce.model.ShopPurchaseHistory
 import com.bralavia.ecommerce.model.ShopPurchaseHistoryObj
 import com.bralavia.ecommerce.viewmodels.ShopPurchaseViewModel
@@ -36,6 +38,8 @@ class ShopPurchaseActivity : BaseActivity(), ShopPurchaseDelegate {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
     private var dateFrom = dateFormat.format(Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.time)
     private var dateTo = dateFormat.format(Calendar.getInstance().time)
+    private var paymentType: Int? = null
+    private var paymentTypes = listOf<PaymentType>()
 
     override fun getDefaultProgressBar(): View? = pbShopPurchase
 
@@ -58,12 +62,24 @@ class ShopPurchaseActivity : BaseActivity(), ShopPurchaseDelegate {
                     if (data.shopPurchaseHistoryList.isEmpty()) View.VISIBLE else View.GONE
             }
         }
+        viewModel.purchaseTypes.observe(this) {
+            ((it as? DataWrapper<*>)?.data as? List<*>)?.let { list -> paymentTypes = list.filterIsInstance<PaymentType>() }
+        }
+        btnShopPurchaseType.setOnClickListener {
+            val names = arrayOf(getString(R.string.lbl_all)) + paymentTypes.map { it.name ?: it.code }
+            AlertDialog.Builder(this).setItems(names) { _, which ->
+                paymentType = if (which == 0) null else paymentTypes[which - 1].id
+                btnShopPurchaseType.text = names[which]
+                load()
+            }.show()
+        }
         btnShopPurchaseFrom.setOnClickListener {
             CustomDatePickerDialog(this) { y, m, d -> dateFrom = format(y, m, d); load() }.show()
         }
         btnShopPurchaseTo.setOnClickListener {
             CustomDatePickerDialog(this) { y, m, d -> dateTo = format(y, m, d); load() }.show()
         }
+        viewModel.loadPurchaseTypes()
         load()
     }
 
@@ -73,7 +89,7 @@ class ShopPurchaseActivity : BaseActivity(), ShopPurchaseDelegate {
     private fun load() {
         btnShopPurchaseFrom.text = dateFrom
         btnShopPurchaseTo.text = dateTo
-        viewModel.loadShopPurchaseHistory(dateFrom, dateTo, null)
+        viewModel.loadShopPurchaseHistory(dateFrom, dateTo, paymentType)
     }
 
     override fun onShopPurchaseClicked(data: ShopPurchaseHistory) {

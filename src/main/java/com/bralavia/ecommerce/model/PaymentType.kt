@@ -9,5 +9,6 @@ data class PaymentType(
     val image: String?,
     val freeDeliveryFee: Boolean,
     val showCashBalance: Int,
-    val subPaymentTypeList: List<PaymentSubType>?
+    val subPaymentTypeList: List<PaymentSubType>?,
+    val id: Int = 0
 )

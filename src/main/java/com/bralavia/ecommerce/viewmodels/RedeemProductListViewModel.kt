@@ -86,6 +86,7 @@ class RedeemProductListViewModel constructor(
                                 ?.let { index ->
                                     list[index] = list[index].copy(
                                         totalPointText = point.totalPointText,
+                                        currentQuantity = count,
                                         count = count
                                     )
                                 }
