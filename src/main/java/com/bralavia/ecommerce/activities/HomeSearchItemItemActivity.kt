@@ -68,8 +68,8 @@ class HomeSearchItemItemActivity : BaseActivity(), HomeSearchItemDelegate,
 
                 //load paging list
                 if (it.isNotEmpty()) {
-                    // A non-empty page means more may follow, so paging is re-enabled.
-                    isLastResponseLoaded = false
+                    // The list holds every page so far; paging stops once the view model has seen an empty page.
+                    isLastResponseLoaded = productViewModel.isSearchResultLastPageLoaded
                     mAdapter.setNewData(it)
                 } else {
                     // An empty first page still replaces the list so results from an earlier query

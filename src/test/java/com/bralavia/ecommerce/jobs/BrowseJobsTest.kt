@@ -161,9 +161,10 @@ class BrowseJobsTest : JobTest() {
         val results = search.findViewById<RecyclerView>(R.id.rv_search_list)
         waitFor { results.count() == 2 && results.visibility == View.VISIBLE }
         assertTrue(results.texts().containsAll(listOf("Nova X1 phone", "Nova fast charger")))
-        search.loadMore() // page 2 is empty: the list stays
+        search.loadMore() // page 2 is empty: the list stays and paging stops
         waitFor { !search.isLoading }
         assertEquals(2, results.count())
+        assertTrue(search.isLastResponseLoaded)
         search.findViewById<View>(R.id.btn_clear).performClick() // an empty keyword goes back to the suggestions
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.clPreloadSearch).visibility)
         assertEquals(View.GONE, results.visibility)
