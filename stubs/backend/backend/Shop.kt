@@ -22,9 +22,9 @@ class Shop(seed: JsonObject, private val port: Int) {
     private val data = seed.deepCopy()
     private val customers = data.objs("customers").toMutableList()
     private val products = data.objs("products")
-    private val items: Map<Long?, JsonObject> = products.flatMap { p ->
+    private val items: MutableMap<Long?, JsonObject> = products.flatMap { p ->
         p.objs("items").map { it.put("productId", p.long("id")) }
-    }.associateBy { it.long("id") }
+    }.associateBy { it.long("id") }.toMutableMap()
     private val addresses = data.objs("addresses").toMutableList()
     private val favourites = mutableMapOf<Long?, MutableSet<Long>>()
     private val carts = mutableMapOf<Long?, MutableList<JsonObject>>()
@@ -38,6 +38,15 @@ class Shop(seed: JsonObject, private val port: Int) {
     private val claims = mutableListOf<JsonObject>()
     private val preOrderProducts = data.objs("preOrderSuppliers").flatMap { s ->
         s.objs("products").map { it.put("supplierId", s.long("id")) }
+    }
+    init {
+        // A super-sale package is sold as one item at its sale price, with its own stock (the least of its items').
+        data.objs("packages").forEach { pk ->
+            val subs = pk.longs("itemIds").mapNotNull { items[it] }
+            items[pk.long("id")] = jo("id" to pk.long("id"), "productId" to subs.first().long("productId"), "name" to pk.str("itemName"),
+                "image" to subs.first().str("image"), "price" to (pk.num("salePrice") ?: subs.sumOf { price(it) }),
+                "stock" to subs.minOf { it.int("stock") ?: 0 }, "packageId" to pk.long("id"))
+        }
     }
     private val preOrderCarts = mutableMapOf<Long?, JsonObject>()
     private val preOrders = mutableListOf<JsonObject>()
@@ -172,8 +181,23 @@ class Shop(seed: JsonObject, private val port: Int) {
             "totalPrice" to price(item) * qty, "totalPriceText" to money(price(item) * qty),
             "itemDto" to jo("id" to item.long("id"), "productId" to p.long("id"), "name" to item.str("name"),
                 "imagePath" to item.str("image"), "productDesc" to p.str("name"), "price" to price(item),
-                "priceText" to money(price(item)), "originalPriceText" to originalText(item), "packageItemList" to null,
+                "priceText" to money(price(item)), "originalPriceText" to originalText(item),
+                "packageItemList" to data.objs("packages").firstOrNull { it.long("id") == item.long("packageId") }?.let { packageRow(it).get("packageItemList") },
                 "cashBackLabel" to item.str("cashBack"), "remainingAmount" to item.int("stock")))
+    }
+
+    private fun packageRow(pk: JsonObject): JsonObject {
+        val subs = pk.longs("itemIds").mapNotNull { items[it] }
+        val full = subs.sumOf { price(it) }
+        val sale = pk.num("salePrice") ?: full
+        var left = sale.toLong()
+        val rows = subs.mapIndexed { i, it ->
+            val share = if (i == subs.lastIndex) left else Math.round(sale * price(it) / full).also { s -> left -= s }
+            jo("id" to it.long("id"), "imagePath" to it.str("image"), "salePrice" to share, "salePriceText" to money(share.toDouble()),
+                "originalPriceText" to money(price(it)))
+        }
+        return jo("id" to pk.long("id"), "itemName" to pk.str("itemName"), "salePrice" to sale, "priceCurrencyCode" to pk.str("priceCurrencyCode"),
+            "savingPriceText" to money(full - sale), "packageItemList" to rows)
     }
 
     private fun itemCost(lines: List<JsonObject>) = lines.sumOf { price(items[it.long("itemId")]!!) * it.int("quantity")!! }
@@ -588,21 +612,7 @@ class Shop(seed: JsonObject, private val port: Int) {
             val page = list.page(call.body.int("page", "pageNo") ?: 1)
             ok(jo("mainCategoryId" to id, "categoryId" to id, "itemList" to page.map { itemRow(it) }, "lastPage" to (page.size < 10)))
         }
-        pub("item/getPackageItems") {
-            ok(data.objs("packages").map { pk ->
-                val subs = pk.longs("itemIds").mapNotNull { items[it] }
-                val full = subs.sumOf { price(it) }
-                val sale = pk.num("salePrice") ?: full
-                var left = sale.toLong()
-                val rows = subs.mapIndexed { i, it ->
-                    val share = if (i == subs.lastIndex) left else Math.round(sale * price(it) / full).also { s -> left -= s }
-                    jo("id" to it.long("id"), "imagePath" to it.str("image"), "salePrice" to share, "salePriceText" to money(share.toDouble()),
-                        "originalPriceText" to money(price(it)))
-                }
-                jo("id" to pk.long("id"), "itemName" to pk.str("itemName"), "salePrice" to sale, "priceCurrencyCode" to pk.str("priceCurrencyCode"),
-                    "savingPriceText" to money(full - sale), "packageItemList" to rows)
-            })
-        }
+        pub("item/getPackageItems") { ok(data.objs("packages").map { packageRow(it) }) }
         pub("flashSale/list") { ok(flashSale()) }
         pub("brand/brand-list") { call -> ok(data.objs("brands").page(call.body.int("pageNo") ?: 1)) }
         pub("brand/brand-detail-preload") { call ->
@@ -797,7 +807,13 @@ class Shop(seed: JsonObject, private val port: Int) {
         }
         auth("order/preload") { call ->
             val c = call.me
-            val lines = linesOf(c, call.body.longs("cartItemIds", "cartIdList"))
+            // Buy now sends item (or package) ids instead of cart lines: those are put in the cart first.
+            val ids = call.body.longs("cartItemIds", "cartIdList").map { id ->
+                if (cart(c).any { it.long("id") == id } || items[id] == null) id
+                else (cart(c).firstOrNull { it.long("itemId") == id }
+                    ?: jo("id" to newId(), "itemId" to id, "quantity" to 1).also { cart(c).add(it) }).long("id")!!
+            }
+            val lines = linesOf(c, ids)
             val cost = itemCost(lines)
             val address = myAddresses(c).let { l -> l.firstOrNull { it.int("primaryAddress") == 1 } ?: l.firstOrNull() }
             val fee = address?.let { deliveryFee(it.long("townshipId")) } ?: 0.0

@@ -7,7 +7,9 @@ import android.view.View
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.ProductDetailMultiImagePagerAdapter
 import com.bralavia.ecommerce.adapters.ProductDetailPagerAdapter
+import com.bralavia.ecommerce.model.CartItem
 import com.bralavia.ecommerce.model.DataWrapper
+import com.bralavia.ecommerce.model.OrderPreloadVO
 import com.bralavia.ecommerce.model.ProductDetail
 import com.bralavia.ecommerce.network.request.AddToCartRequest
 import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
@@ -68,6 +70,18 @@ class ProductDetailActivity : BaseActivity() {
         btnProductAddToCart.setOnClickListener {
             viewModel.addToCart(AddToCartRequest(if (cartItemId != -1L) cartItemId else productId, 1))
         }
+        viewModel.orderPreloadData.observe(this) { wrapper ->
+            toggleProgress(wrapper)
+            showErrors(wrapper)
+            (wrapper.data as? OrderPreloadVO)?.let { preload ->
+                startActivity(
+                    Intent(this, ProductOrderActivity::class.java)
+                        .putExtra("cart ids", ArrayList(preload.cartList.map { item -> item.id }))
+                )
+            }
+        }
+        btnProductBuyNow.setOnClickListener { viewModel.buyNow(listOf(CartItem(cartItemId)), -1L) }
+        btnProductCompare.setOnClickListener { startActivity(ProductCompareActivity.newIntent(this, productId)) }
 
         viewModel.loadProductDetail(productId, if (itemId != -1L) itemId.toString() else "")
     }
