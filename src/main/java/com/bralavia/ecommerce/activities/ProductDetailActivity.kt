@@ -9,9 +9,11 @@ import com.bralavia.ecommerce.adapters.ProductDetailMultiImagePagerAdapter
 import com.bralavia.ecommerce.adapters.ProductDetailPagerAdapter
 import com.bralavia.ecommerce.model.CartItem
 import com.bralavia.ecommerce.model.DataWrapper
+import com.bralavia.ecommerce.model.FavStatus
 import com.bralavia.ecommerce.model.OrderPreloadVO
 import com.bralavia.ecommerce.model.ProductDetail
 import com.bralavia.ecommerce.network.request.AddToCartRequest
+import com.bralavia.ecommerce.viewmodels.ProductActionViewModel
 import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.android.synthetic.main.activity_product_detail.*
@@ -20,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * A product (extras "productId", and "itemId" for one variant, -1 for the default): images per item
  * (MultiImageFragment pages), name and price, description and specification tabs (fragments sharing
- * this activity's ProductDetailViewModel) and add to cart.
+ * this activity's ProductDetailViewModel), add to cart, buy now, compare and the favourite heart.
  */
 class ProductDetailActivity : BaseActivity() {
 
@@ -35,10 +37,12 @@ class ProductDetailActivity : BaseActivity() {
     }
 
     private val viewModel: ProductDetailViewModel by viewModel()
+    private val productActionViewModel: ProductActionViewModel by viewModel()
     private val imagePagerAdapter by lazy { ProductDetailMultiImagePagerAdapter(supportFragmentManager) }
     private val productId by lazy { intent.getLongExtra(KEY_PRODUCT_ID, -1L) }
     private val itemId by lazy { intent.getLongExtra(KEY_ITEM_ID, -1L) }
     private var cartItemId = -1L
+    private var isFavourite = false
 
     override fun getDefaultProgressBar(): View? = pbProductDetail
 
@@ -82,6 +86,14 @@ class ProductDetailActivity : BaseActivity() {
         }
         btnProductBuyNow.setOnClickListener { viewModel.buyNow(listOf(CartItem(cartItemId)), -1L) }
         btnProductCompare.setOnClickListener { startActivity(ProductCompareActivity.newIntent(this, productId)) }
+        productActionViewModel.favStatus.observe(this) { wrapper ->
+            showErrors(wrapper)
+            (wrapper.data as? FavStatus)?.let { showFavourite(it.isFavourite) }
+        }
+        ivProductFav.setOnClickListener {
+            if (isFavourite) productActionViewModel.removeFavourite(productId)
+            else productActionViewModel.addToFavourite(productId)
+        }
 
         viewModel.loadProductDetail(productId, if (itemId != -1L) itemId.toString() else "")
     }
@@ -93,5 +105,11 @@ class ProductDetailActivity : BaseActivity() {
         cartItemId = data.itemList.firstOrNull { it.id == itemId }?.id ?: data.itemList.firstOrNull()?.id ?: -1L
         imagePagerAdapter.setVideoId(data.videoId ?: "")
         imagePagerAdapter.setData(data.itemList)
+        showFavourite(data.isFavourite == 1)
+    }
+
+    private fun showFavourite(favourite: Boolean) {
+        isFavourite = favourite
+        ivProductFav.setImageResource(if (favourite) R.drawable.ic_heart_fill else R.drawable.ic_heart)
     }
 }

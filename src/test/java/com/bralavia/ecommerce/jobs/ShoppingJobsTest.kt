@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -87,6 +88,14 @@ class ShoppingJobsTest : JobTest() {
         waitFor { detail.findViewById<TextView>(R.id.tvProductName).text.toString() == "Nova X1 phone" }
         waitFor { detail.findViewById<TextView>(R.id.tvDescription)?.text?.isNotBlank() == true }
         assertEquals("450,000 Ks", detail.findViewById<TextView>(R.id.tvProductPrice).text.toString())
+
+        val heart = detail.findViewById<ImageView>(R.id.ivProductFav)
+        fun wished() = koinGet<LoadFavouriteListUseCase>().loadFavouriteProducts(EmptyRequest()).blockingLast().data?.size
+        assertEquals(R.drawable.ic_heart, shadowOf(heart.drawable).createdFromResId)
+        heart.performClick()
+        waitFor { wished() == 1 && shadowOf(heart.drawable).createdFromResId == R.drawable.ic_heart_fill }
+        heart.performClick()
+        waitFor { wished() == 0 && shadowOf(heart.drawable).createdFromResId == R.drawable.ic_heart }
 
         detail.findViewById<View>(R.id.btnProductAddToCart).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Successfully added to cart" }
