@@ -49,6 +49,9 @@ class LiveSaleActivity : BaseActivity() {
 
         val data = intent.getParcelableExtra<LiveSaleVO>(KEY_DATA) ?: return finish()
         liveSaleToolBar.title = data.title ?: ""
+        btnWatchLive.setOnClickListener {
+            startActivity(Intent(this, LiveSaleActivityHLS::class.java).putExtra("LIVE_STREAM_URL", data.streamUrl))
+        }
         MNOInitFirebaseMessage(this).startAuthentication(userManager.getAccount())
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -68,6 +71,7 @@ class LiveSaleActivity : BaseActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onLiveNowItems(event: LiveNowItemsEvent) {
         EventBus.getDefault().removeStickyEvent(event)
-        event.items.timeStamp.toLongOrNull()?.let { nowItemViewModel.getLiveSaleNowItems(it) }
+        // The signal only says the items changed; they are asked for by the sale's id.
+        intent.getParcelableExtra<LiveSaleVO>(KEY_DATA)?.let { nowItemViewModel.getLiveSaleNowItems(it.id) }
     }
 }

@@ -50,7 +50,7 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
     private lateinit var trackSelector: DefaultTrackSelector
     private var oldVolume:Int = 0
     private var snackBar: Snackbar? = null
-    private var liveStreamUrl = "https://player.vimeo.com/external/VIDEO_ID.m3u8?s=VIMEO_SIGNATURE"
+    private val liveStreamUrl by lazy { intent.getStringExtra(LIVE_STREAM_URL) ?: "https://player.vimeo.com/external/VIDEO_ID.m3u8?s=VIMEO_SIGNATURE" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,5 +13,6 @@ data class LiveSaleVO(
     val description: String?,
     val bannerImagePath: String?,
     val liveNow: Boolean,
-    val countDownTime: String?
+    val countDownTime: String?,
+    val streamUrl: String? = null
 ) : Parcelable
