@@ -185,6 +185,9 @@ class RewardsJobsTest : JobTest() {
             list.findViewById<View>(button).performClick()
             (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, month, day) }
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // each pick reloads the list: let that reply land before the next pick
+            Thread.sleep(300)
+            waitFor { list.getDefaultProgressBar()?.visibility != View.VISIBLE }
         }
         pick(R.id.btnShopPurchaseTo, 2026, 11, 5)
         pick(R.id.btnShopPurchaseFrom, 2026, 10, 15)
