@@ -9,6 +9,7 @@ import com.bralavia.ecommerce.di.prefModule
 import com.bralavia.ecommerce.di.uiModule
 import com.bralavia.ecommerce.di.viewModelModule
 import com.bralavia.ecommerce.localization.LocaleManager
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
@@ -42,6 +43,8 @@ class App : Application() {
                     .build()
             )
         }
+        // On a device the SDK's FacebookInitProvider does this; Robolectric, the host here, starts no providers.
+        FacebookSdk.sdkInitialize(this)
         // Each module is loaded once: Koin refuses a second declaration of a type. The use cases come
         // from UseCaseModuleFunction, the fuller list (useCaseModule is a subset of it).
         startKoin {

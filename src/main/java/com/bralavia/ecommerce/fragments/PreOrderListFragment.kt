@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.activities.PreOrderDetailActivity
 import com.bralavia.ecommerce.adapters.PreOrderAdapter
 import com.bralavia.ecommerce.delegates.PreOrderDelegate
+import com.bralavia.ecommerce.dialogs.ConfirmationDialog
+import com.bralavia.ecommerce.model.ActionVo
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.PreOrder
 import com.bralavia.ecommerce.model.PreOrderListVo
@@ -25,10 +28,12 @@ import org.koin.core.parameter.parametersOf
 /**
  * The pre-order tab of current orders: the customer's pre-orders, with cancel and detail.
  */
-class PreOrderListFragment : BaseFragment(), PreOrderDelegate {
+class PreOrderListFragment : BaseFragment(), PreOrderDelegate, ConfirmationDialog.Delegate {
 
     private val viewModel: OrderListViewModel by viewModel()
     private val preOrderAdapter: PreOrderAdapter by inject { parametersOf(this) }
+    private val confirmDialog by lazy { ConfirmationDialog(activity as AppCompatActivity, true, this) }
+    private var preOrderToCancel: Long = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_pre_order_list, container, false)
@@ -54,7 +59,10 @@ class PreOrderListFragment : BaseFragment(), PreOrderDelegate {
             val wrapper = it as? DataWrapper<*> ?: return@observe
             toggleProgress(wrapper)
             showErrors(wrapper)
-            if (wrapper.data != null) loadData()
+            (wrapper.data as ActionVo?)?.let {
+                if (!it.message.isNullOrBlank()) showToast(it.message!!)
+                if (it.isSuccess) loadData()
+            }
         }
         loadData()
     }
@@ -64,7 +72,12 @@ class PreOrderListFragment : BaseFragment(), PreOrderDelegate {
     }
 
     override fun onCancelOrderClicked(data: PreOrder) {
-        viewModel.cancelPreOrder(data.id)
+        preOrderToCancel = data.id
+        confirmDialog.show("Do you want to cancel the order (${data.orderNo})?")
+    }
+
+    override fun onTapConfirm() {
+        viewModel.cancelPreOrder(preOrderToCancel)
     }
 
     override fun onViewDetailClicked(id: Long) {

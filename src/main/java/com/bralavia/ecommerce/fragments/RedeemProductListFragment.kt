@@ -18,7 +18,7 @@ import com.bralavia.ecommerce.model.RedeemProductVo
 import com.bralavia.ecommerce.viewmodels.RedeemProductListViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import com.bralavia.ecommerce.model.RedeemProductListVo
 
@@ -41,7 +41,7 @@ class RedeemProductListFragment : BaseFragment(), CouponDelegate,
 
     private val confirmCouponRedeemDialog: ConfirmRedeemProductDialog by inject()
 
-    private val redeemProductListViewModel by viewModel<RedeemProductListViewModel>()
+    private val redeemProductListViewModel by sharedViewModel<RedeemProductListViewModel>()
 
     override fun getDefaultProgressBar(): View? {
         return requireView().findViewById<ProgressBar>(R.id.default_progress_bar)

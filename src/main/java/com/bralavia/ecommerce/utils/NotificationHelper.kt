@@ -56,9 +56,13 @@ class NotificationHelper(private val context: Context) {
         show(vo.title, vo.redeemPointText, RedemptionDetailActivity.newIntent(context, vo.redemptionId))
     }
 
+    // A pre-order promotion (no preOrderId) opens the promotion detail, which reads it by notificationType.
     fun sendNotification(vo: PreOrderNotificationVo) {
-        val intent = Intent(context, PreOrderDetailActivity::class.java)
-            .putExtra("notificationObject", vo)
+        val intent = if (vo.preOrderId == null) {
+            Intent(context, PromotionArticleDetailActivity::class.java).putExtra("notificationType", vo.notificationType)
+        } else {
+            Intent(context, PreOrderDetailActivity::class.java)
+        }.putExtra("notificationObject", vo)
         show(vo.title, vo.body, intent)
     }
 

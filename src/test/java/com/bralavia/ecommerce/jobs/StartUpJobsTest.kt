@@ -158,7 +158,8 @@ class StartUpJobsTest : JobTest() {
             arrayOf("notificationType" to "4", "promotionId" to "1") to PromotionArticleDetailActivity::class.java,
             arrayOf("notificationType" to "8") to MainActivity::class.java,
             arrayOf("notificationType" to "10", "redemptionId" to "5") to RedemptionDetailActivity::class.java,
-            arrayOf("notificationType" to "11", "id" to "1", "preOrderId" to "2") to PreOrderDetailActivity::class.java
+            arrayOf("notificationType" to "11", "id" to "1", "preOrderId" to "2") to PreOrderDetailActivity::class.java,
+            arrayOf("notificationType" to "11", "id" to "1") to PromotionArticleDetailActivity::class.java
         )
         targets.forEach { (data, screen) ->
             assertEquals(screen.name, service.push(*data, "title" to "t", "body" to "b").component?.className)

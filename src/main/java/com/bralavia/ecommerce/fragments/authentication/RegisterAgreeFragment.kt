@@ -27,8 +27,10 @@ class RegisterAgreeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         btnRegisterAgree.isEnabled = cbRegisterAgree.isChecked
         cbRegisterAgree.setOnCheckedChangeListener { _, checked -> btnRegisterAgree.isEnabled = checked }
-        tvRegisterTerms.setOnClickListener { openPage(dataLoaderViewModel.tcurl, tvRegisterTerms.text.toString()) }
-        tvRegisterPrivacy.setOnClickListener { openPage(dataLoaderViewModel.ppurl, tvRegisterPrivacy.text.toString()) }
+        // Taken now, so that the preload it starts has the pages' URLs by the first tap.
+        val pages = dataLoaderViewModel
+        tvRegisterTerms.setOnClickListener { openPage(pages.tcurl, tvRegisterTerms.text.toString()) }
+        tvRegisterPrivacy.setOnClickListener { openPage(pages.ppurl, tvRegisterPrivacy.text.toString()) }
         btnRegisterAgree.setOnClickListener { findNavController().navigate(R.id.registerPhoneFragment) }
         btnRegisterBack.setOnClickListener { requireActivity().onBackPressed() }
     }
