@@ -92,7 +92,7 @@ class Shop(seed: JsonObject, private val port: Int) {
         val fav = if (isFav(c, p.long("id"))) 1 else 0
         return jo("id" to p.long("id"), "name" to p.str("name"), "image" to item.str("image"), "price" to money(price(item)),
             "priceValue" to price(item), "promotionText" to discountText(item), "isFavourite" to fav, "isLiked" to fav,
-            "favStatus" to fav, "brandId" to p.long("brandId"), "subCategoryId" to p.long("subCategoryId"))
+            "brandId" to p.long("brandId"), "subCategoryId" to p.long("subCategoryId"))
     }
 
     private fun favRow(p: JsonObject, c: JsonObject?): JsonObject {
@@ -172,16 +172,25 @@ class Shop(seed: JsonObject, private val port: Int) {
 
     private fun cart(c: JsonObject) = carts.getOrPut(c.long("id")!!) { mutableListOf() }
 
+    /** A cart line's price: while a flash or live sale runs and still has the item, the sale's price; else the item's. */
+    private fun cartPrice(item: JsonObject): Double {
+        val flash = data.getAsJsonObject("flashSale").takeIf { it.bool("started") }?.objs("items").orEmpty()
+        val live = data.objs("liveSales").filter { it.bool("liveNow") }.flatMap { it.objs("items") }
+        return (flash + live).firstOrNull { it.long("itemId") == item.long("id") && (it.int("soldOutQty") ?: 0) < (it.int("quantity") ?: 0) }
+            ?.num("salePrice") ?: price(item)
+    }
+
     private fun lineRow(line: JsonObject): JsonObject {
         val item = items[line.long("itemId")]!!
         val p = productOf(item)
         val qty = line.int("quantity")!!
+        val cost = cartPrice(item)
         return jo("id" to line.long("id"), "quantity" to qty, "itemId" to item.long("id"), "productId" to p.long("id"),
-            "name" to item.str("name"), "imagePath" to item.str("image"), "priceText" to money(price(item)),
-            "totalPrice" to price(item) * qty, "totalPriceText" to money(price(item) * qty),
+            "name" to item.str("name"), "imagePath" to item.str("image"), "priceText" to money(cost),
+            "totalPrice" to cost * qty, "totalPriceText" to money(cost * qty),
             "itemDto" to jo("id" to item.long("id"), "productId" to p.long("id"), "name" to item.str("name"),
-                "imagePath" to item.str("image"), "productDesc" to p.str("name"), "price" to price(item),
-                "priceText" to money(price(item)), "originalPriceText" to originalText(item),
+                "imagePath" to item.str("image"), "productDesc" to p.str("name"), "price" to cost,
+                "priceText" to money(cost), "originalPriceText" to originalText(item),
                 "packageItemList" to data.objs("packages").firstOrNull { it.long("id") == item.long("packageId") }?.let { packageRow(it).get("packageItemList") },
                 "cashBackLabel" to item.str("cashBack"), "remainingAmount" to item.int("stock")))
     }
@@ -200,7 +209,7 @@ class Shop(seed: JsonObject, private val port: Int) {
             "savingPriceText" to money(full - sale), "packageItemList" to rows)
     }
 
-    private fun itemCost(lines: List<JsonObject>) = lines.sumOf { price(items[it.long("itemId")]!!) * it.int("quantity")!! }
+    private fun itemCost(lines: List<JsonObject>) = lines.sumOf { cartPrice(items[it.long("itemId")]!!) * it.int("quantity")!! }
 
     private fun cartTotals(c: JsonObject): JsonObject {
         val lines = cart(c)
@@ -225,11 +234,11 @@ class Shop(seed: JsonObject, private val port: Int) {
         if (stock <= 0 || wanted > stock || wanted > maxQty) {
             val msg = if (stock <= 0) "${item.str("name")} is out of stock. Please call us to order it."
             else "You can order up to ${minOf(stock, maxQty)} of ${item.str("name")} online. Please call us for more."
-            return failure("3", msg, jo("shoppingCart" to cartTotals(call.me).put("itemId", itemId))).put("phoneNumbers", phones)
+            return failure("3", msg).put("phoneNumbers", phones)
         }
         if (line == null) lines.add(jo("id" to newId(), "itemId" to itemId, "quantity" to wanted)) else line.put("quantity", wanted)
         val totals = cartTotals(call.me)
-        return ok(jo("shoppingCart" to totals.put("itemId", itemId))).put("phoneNumbers", JsonArray())
+        return ok(jo("shoppingCart" to totals.put("itemId", itemId)))
     }
 
     // ---- coupons and orders ----
@@ -824,7 +833,7 @@ class Shop(seed: JsonObject, private val port: Int) {
                 "address" to address?.let { addressRow(it) }, "cartList" to lines.map { lineRow(it) },
                 "itemCost" to cost, "itemCostText" to money(cost), "deliveryFee" to fee, "deliveryFeeText" to money(fee),
                 "totalCost" to total, "totalCostText" to money(total), "paymentTypes" to data.get("paymentTypes"),
-                "couponId" to (coupon?.first?.long("id") ?: -1L), "couponAmount" to (coupon?.second ?: 0.0),
+                "couponId" to coupon?.first?.long("id"), "couponAmount" to (coupon?.second ?: 0.0),
                 "couponTitle" to (coupon?.first?.str("title") ?: "")))
         }
         auth("order/confirm") { call ->
@@ -887,7 +896,7 @@ class Shop(seed: JsonObject, private val port: Int) {
                     .put("phoneNumbers", phones).put("data", prePreload(c, listOf(cart)))
             }
             cart.put("quantity", qty.coerceAtLeast(0))
-            ok(prePreload(c, listOf(cart))).put("phoneNumbers", JsonArray())
+            ok(prePreload(c, listOf(cart)))
         }
         auth("preorder/confirm") { call ->
             val c = call.me

@@ -94,7 +94,7 @@ class OrderJobsTest : JobTest() {
         val detailIntent = list.started(OrderDetailActivity::class.java)
         listCtl.pause().stop()
         val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, detailIntent).setup().get()
-        detail.waitShows(first, "Processing", "25,000 Ks", "5,000 Ks off", "Aye Aye", "09123456789", "No. 7, 3rd floor, Hledan Road")
+        detail.waitShows(first, "Processing", "20,000 Ks", "5,000 Ks off", "Aye Aye", "09123456789", "No. 7, 3rd floor, Hledan Road")
         assertTrue(detail.findViewById<RecyclerView>(R.id.rvOrderDetails).adapter!!.itemCount == 1)
         detail.findViewById<View>(R.id.btnCancel).performClick()
         waitFor { detail.supportFragmentManager.findFragmentByTag("confirmation")?.view != null }

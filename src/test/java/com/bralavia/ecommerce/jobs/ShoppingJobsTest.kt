@@ -219,7 +219,7 @@ class ShoppingJobsTest : JobTest() {
         waitFor { order.findViewById<TextView>(R.id.tvDeliveryFee).text.toString() == "0Ks" }
         pay(0, "Cash on delivery") // fee by township again
         waitFor { order.findViewById<TextView>(R.id.tvDeliveryFee).text.toString() != "0Ks" }
-        assertEquals(preloadTotal, order.findViewById<TextView>(R.id.tvTotal).text.toString())
+        assertEquals(preloadTotal.removeSuffix(" Ks"), order.findViewById<TextView>(R.id.tvTotal).text.toString())
 
         order.findViewById<View>(R.id.btnCouponViewMore).performClick()
         val pick = shadowOf(order).nextStartedActivityForResult
@@ -233,7 +233,7 @@ class ShoppingJobsTest : JobTest() {
 
         order.findViewById<View>(R.id.btnVerify).performClick()
         order.until { order.findViewById<TextView>(R.id.tvOrderId)?.text?.startsWith("ORD-") == true }
-        assertEquals("22,000 Ks", order.findViewById<TextView>(R.id.tvTotalCost).text.toString())
+        assertEquals("17,000 Ks", order.findViewById<TextView>(R.id.tvTotalCost).text.toString())
         assertTrue(cart().isEmpty())
     }
 
