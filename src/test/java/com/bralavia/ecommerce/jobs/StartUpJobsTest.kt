@@ -113,6 +113,7 @@ class StartUpJobsTest : JobTest() {
         // Screens built after the restart take the stored language through App.localeManager.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("my", main.resources.configuration.locales[0].language)
+        assertEquals("အကောင့်", main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu.findItem(R.id.navigation_account).title)
 
         // The EN button of the login screen switches back the same way.
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
