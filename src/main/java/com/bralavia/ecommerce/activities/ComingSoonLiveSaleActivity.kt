@@ -3,6 +3,7 @@ package com.bralavia.ecommerce.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.View
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.fragments.LiveSaleComingSoonFragment
@@ -10,9 +11,11 @@ import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.LiveSaleItem
 import com.bralavia.ecommerce.model.LiveSaleVO
 import com.bralavia.ecommerce.network.responses.LiveSaleDetailResponse
+import com.bralavia.ecommerce.utils.CountDownHelper
 import com.bralavia.ecommerce.utils.loadRemoteImage
 import com.bralavia.ecommerce.viewmodels.LiveSaleDetailViewModel
 import kotlinx.android.synthetic.main.activity_coming_soon_live_sale.*
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -29,6 +32,7 @@ class ComingSoonLiveSaleActivity : BaseActivity() {
     }
 
     private val viewModel: LiveSaleDetailViewModel by viewModel()
+    private val countDownHelper: CountDownHelper by inject()
     private var liveSaleItems = mutableListOf<LiveSaleItem>()
 
     override fun getDefaultProgressBar(): View? = pbComingSoonLiveSale
@@ -40,9 +44,18 @@ class ComingSoonLiveSaleActivity : BaseActivity() {
         comingSoonToolBar.setNavigationOnClickListener { onBackPressed() }
 
         val data = intent.getParcelableExtra<LiveSaleVO>(KEY_DATA) ?: return finish()
-        comingSoonToolBar.title = data.title ?: ""
+        supportActionBar?.title = data.title ?: ""
         tvComingSoonDesc.text = data.description ?: ""
         tvComingSoonCountDown.text = data.countDownTime ?: ""
+        object : CountDownTimer(countDownHelper.getDurationInMilliSecond(data.countDownTime), 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                val (hour, minute, second) = countDownHelper.getHourMinuteSecond(millisUntilFinished)
+                tvComingSoonCountDown.text = "$hour:$minute:$second"
+            }
+
+            override fun onFinish() {
+            }
+        }.start()
         ivComingSoonBanner.loadRemoteImage(data.bannerImagePath)
 
         viewModel.liveSaleDetail.observe(this) {

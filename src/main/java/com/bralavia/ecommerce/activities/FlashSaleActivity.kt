@@ -1,18 +1,29 @@
 package com.bralavia.ecommerce.activities
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.FlashSaleAdapter
 import com.bralavia.ecommerce.delegates.FlashSaleItemDelegate
+import com.bralavia.ecommerce.delegates.PhoneCallDelegate
+import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
+import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.FlashSale
 import com.bralavia.ecommerce.model.FlashSaleItem
 import com.bralavia.ecommerce.network.request.AddToCartRequest
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
+import com.bralavia.ecommerce.utils.CountDownHelper
 import com.bralavia.ecommerce.utils.NavigationUtil
+import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.FlashSaleViewModel
 import kotlinx.android.synthetic.main.activity_flash_sale.*
 import org.koin.android.ext.android.inject
@@ -23,7 +34,7 @@ import org.koin.core.parameter.parametersOf
  * The items of a flash sale event (extra "flashSale", Parcelable FlashSale from the home screen),
  * reloaded from the server, with add to cart.
  */
-class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
+class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate, PhoneCallDelegate {
 
     companion object {
         const val KEY_FLASH_SALE = "flashSale"
@@ -34,6 +45,10 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
 
     private val viewModel: FlashSaleViewModel by viewModel()
     private val flashSaleAdapter: FlashSaleAdapter by inject { parametersOf(this) }
+    private val countDownHelper: CountDownHelper by inject()
+    private var countDownTimer: CountDownTimer? = null
+    private val userManager: UserManager by inject()
+    private var mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog("", this, ArrayList())
 
     override fun getDefaultProgressBar(): View? = pbFlashSale
 
@@ -59,8 +74,19 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
             val wrapper = it as? DataWrapper<*> ?: return@observe
             toggleProgress(wrapper)
             showErrors(wrapper)
+            // Response code "3" offers customer service phone numbers to call instead
+            if (wrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
+                (wrapper.data as? AddToCartResponse)?.phoneNumbers?.let { phones ->
+                    mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog(wrapper.responseMessage.toString(), this, phones)
+                    mCustomerServicePhoneCallDialog.show(supportFragmentManager, "Dialog")
+                }
+            }
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
+                (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
+                    userManager.saveCartCount(cart.cartTotalItem)
+                    MainActivity.setBadgeCount()
+                }
             }
         }
         flashSale?.let { viewModel.loadFlashSaleEventDetail(it.id) }
@@ -70,6 +96,17 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
         flashSaleToolBar.title = data.title ?: ""
         tvFlashSaleDesc.text = data.titleDesc ?: ""
         tvFlashSaleCountDown.text = data.countDownTime ?: ""
+        // The sale is shown twice (as passed in, then reloaded): the first timer stops so only one ticks.
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(countDownHelper.getDurationInMilliSecond(data.countDownTime), 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                val (hour, minute, second) = countDownHelper.getHourMinuteSecond(millisUntilFinished)
+                tvFlashSaleCountDown.text = "$hour:$minute:$second"
+            }
+
+            override fun onFinish() {
+            }
+        }.also { it.start() }
         flashSaleAdapter.setNewData(data.flashSaleItemList.toMutableList())
     }
 
@@ -79,5 +116,23 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
 
     override fun onAddToCartClicked(data: FlashSaleItem) {
         viewModel.addToCart(AddToCartRequest(data.itemId, 1))
+    }
+
+    override fun onTapPhone(phone: String?) {
+        // The customer service dialog is closed before the permission request or the call dialog.
+        if (mCustomerServicePhoneCallDialog.isAdded) mCustomerServicePhoneCallDialog.dismiss()
+        MainActivity.phoneNo = phone ?: return
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 334)
+        } else {
+            PhoneCallDialog(phone).show(supportFragmentManager, "Dialog")
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 334 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            PhoneCallDialog(MainActivity.phoneNo).show(supportFragmentManager, "Dialog")
+        }
     }
 }

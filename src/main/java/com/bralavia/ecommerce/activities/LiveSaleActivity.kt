@@ -48,7 +48,7 @@ class LiveSaleActivity : BaseActivity() {
         liveSaleToolBar.setNavigationOnClickListener { onBackPressed() }
 
         val data = intent.getParcelableExtra<LiveSaleVO>(KEY_DATA) ?: return finish()
-        liveSaleToolBar.title = data.title ?: ""
+        supportActionBar?.title = data.title ?: ""
         btnWatchLive.setOnClickListener {
             startActivity(Intent(this, LiveSaleActivityHLS::class.java).putExtra("LIVE_STREAM_URL", data.streamUrl))
         }

@@ -1,22 +1,33 @@
 package com.bralavia.ecommerce.activities
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.ProductDetailMultiImagePagerAdapter
 import com.bralavia.ecommerce.adapters.ProductDetailPagerAdapter
+import com.bralavia.ecommerce.delegates.PhoneCallDelegate
+import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
+import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.CartItem
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.FavStatus
 import com.bralavia.ecommerce.model.OrderPreloadVO
 import com.bralavia.ecommerce.model.ProductDetail
 import com.bralavia.ecommerce.network.request.AddToCartRequest
+import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
+import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.ProductActionViewModel
 import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.android.synthetic.main.activity_product_detail.*
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -24,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * (MultiImageFragment pages), name and price, description and specification tabs (fragments sharing
  * this activity's ProductDetailViewModel), add to cart, buy now, compare and the favourite heart.
  */
-class ProductDetailActivity : BaseActivity() {
+class ProductDetailActivity : BaseActivity(), PhoneCallDelegate {
 
     companion object {
         const val KEY_PRODUCT_ID = "productId"
@@ -43,6 +54,8 @@ class ProductDetailActivity : BaseActivity() {
     private val itemId by lazy { intent.getLongExtra(KEY_ITEM_ID, -1L) }
     private var cartItemId = -1L
     private var isFavourite = false
+    private val userManager: UserManager by inject()
+    private var mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog("", this, ArrayList())
 
     override fun getDefaultProgressBar(): View? = pbProductDetail
 
@@ -53,6 +66,12 @@ class ProductDetailActivity : BaseActivity() {
         productDetailToolBar.setNavigationOnClickListener { onBackPressed() }
 
         vpProductImages.adapter = imagePagerAdapter
+        // Add to cart and buy now take the variant whose images are shown.
+        vpProductImages.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                (viewModel.productDetail.value?.data as? ProductDetail)?.let { cartItemId = it.itemList[position].id }
+            }
+        })
         vpProductDetail.adapter = ProductDetailPagerAdapter(this)
         val titles = listOf("Description", "Specification")
         TabLayoutMediator(tlProductDetail, vpProductDetail) { tab, position ->
@@ -67,8 +86,19 @@ class ProductDetailActivity : BaseActivity() {
         viewModel.shoppingCartVO.observe(this) { wrapper ->
             toggleProgress(wrapper)
             showErrors(wrapper)
+            // Response code "3" offers customer service phone numbers to call instead
+            if (wrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
+                (wrapper.data as? AddToCartResponse)?.phoneNumbers?.let { phones ->
+                    mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog(wrapper.responseMessage.toString(), this, phones)
+                    mCustomerServicePhoneCallDialog.show(supportFragmentManager, "Dialog")
+                }
+            }
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
+                (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
+                    userManager.saveCartCount(cart.cartTotalItem)
+                    MainActivity.setBadgeCount()
+                }
             }
         }
         btnProductAddToCart.setOnClickListener {
@@ -105,11 +135,30 @@ class ProductDetailActivity : BaseActivity() {
         cartItemId = data.itemList.firstOrNull { it.id == itemId }?.id ?: data.itemList.firstOrNull()?.id ?: -1L
         imagePagerAdapter.setVideoId(data.videoId ?: "")
         imagePagerAdapter.setData(data.itemList)
+        vpProductImages.currentItem = data.itemList.indexOfFirst { it.id == cartItemId }
         showFavourite(data.isFavourite == 1)
     }
 
     private fun showFavourite(favourite: Boolean) {
         isFavourite = favourite
         ivProductFav.setImageResource(if (favourite) R.drawable.ic_heart_fill else R.drawable.ic_heart)
+    }
+
+    override fun onTapPhone(phone: String?) {
+        // The customer service dialog is closed before the permission request or the call dialog.
+        if (mCustomerServicePhoneCallDialog.isAdded) mCustomerServicePhoneCallDialog.dismiss()
+        MainActivity.phoneNo = phone ?: return
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 334)
+        } else {
+            PhoneCallDialog(phone).show(supportFragmentManager, "Dialog")
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 334 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            PhoneCallDialog(MainActivity.phoneNo).show(supportFragmentManager, "Dialog")
+        }
     }
 }

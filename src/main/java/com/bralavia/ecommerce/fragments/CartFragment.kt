@@ -1,21 +1,29 @@
 package com.bralavia.ecommerce.fragments
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.activities.MainActivity
 import com.bralavia.ecommerce.activities.ProductOrderActivity
 import com.bralavia.ecommerce.delegates.CartListDelegate
+import com.bralavia.ecommerce.delegates.PhoneCallDelegate
+import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
+import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.ShoppingCartListVO
 import com.bralavia.ecommerce.network.request.RemoveFromCartRequest
 import com.bralavia.ecommerce.network.request.UpdateCartRequest
 import com.bralavia.ecommerce.network.responses.ShoppingCartListModel
+import com.bralavia.ecommerce.network.responses.base.CartBaseResponse
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewholders.CartViewHolder
 import com.bralavia.ecommerce.viewmodels.MainViewModel
@@ -27,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The Checkout tab: the cart lines with quantity -/+, ticking lines and removing the ticked ones,
  * and checkout, which opens the order screen with the ids of all lines ("cart ids").
  */
-class CartFragment : BaseFragment(), CartListDelegate {
+class CartFragment : BaseFragment(), CartListDelegate, PhoneCallDelegate {
 
     companion object {
         /** Ids of the cart lines ticked for removal. */
@@ -37,6 +45,7 @@ class CartFragment : BaseFragment(), CartListDelegate {
     private val viewModel: MainViewModel by viewModel()
     private val userManager: UserManager by inject()
     private val cartAdapter = CartAdapter(this)
+    private var mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog("", this, ArrayList())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_cart, container, false)
@@ -68,6 +77,13 @@ class CartFragment : BaseFragment(), CartListDelegate {
             val wrapper = it as? DataWrapper<*> ?: return@observe
             toggleProgress(wrapper)
             showErrors(wrapper)
+            // Response code "3" offers customer service phone numbers to call instead
+            if (wrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
+                (wrapper.data as? CartBaseResponse)?.phoneNumbers?.let { phones ->
+                    mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog(wrapper.responseMessage.toString(), this, phones)
+                    mCustomerServicePhoneCallDialog.show(childFragmentManager, "Dialog")
+                }
+            }
             if (wrapper.data != null) viewModel.loadShoppingCartList()
         }
         btnCartRemove.setOnClickListener {
@@ -103,6 +119,18 @@ class CartFragment : BaseFragment(), CartListDelegate {
 
     override fun onUpdateCart(qty: Int, position: Int, item: ShoppingCartListVO) {
         viewModel.updateShoppingCart(UpdateCartRequest(item.id, qty))
+    }
+
+    override fun onTapPhone(phone: String?) {
+        // The customer service dialog is closed before the permission request or the call dialog;
+        // MainActivity calls once the permission is granted (request 334).
+        if (mCustomerServicePhoneCallDialog.isAdded) mCustomerServicePhoneCallDialog.dismiss()
+        MainActivity.phoneNo = phone ?: return
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CALL_PHONE), 334)
+        } else {
+            PhoneCallDialog(phone).show(childFragmentManager, "Dialog")
+        }
     }
 
     private class CartAdapter(val delegate: CartListDelegate) : RecyclerView.Adapter<CartViewHolder>() {

@@ -95,7 +95,7 @@ class LiveSaleJobsTest : JobTest() {
         val soonIntent = list.tap("Kitchen live")
         assertEquals(ComingSoonLiveSaleActivity::class.java.name, soonIntent.component?.className)
         val soon = Robolectric.buildActivity(ComingSoonLiveSaleActivity::class.java, soonIntent).setup().get()
-        assertTrue(soon.shownTexts().containsAll(listOf("Cookers and more", "26:00:00")))
+        soon.waitShows("Cookers and more", "25:59:58") // counts down from 26:00:00
         idle(1500)
         soon.findViewById<View>(R.id.btnComingSoonProducts).performClick()
         waitFor {

@@ -271,7 +271,7 @@ class ShoppingJobsTest : JobTest() {
         val flash = Robolectric.buildActivity(FlashSaleActivity::class.java, FlashSaleActivity.newIntent(context, sale))
             .setup().get()
         flash.until { flash.viewWith("Nova charger") != null && flash.viewWith("Kira cooker") != null }
-        assertEquals("05:00:00", flash.findViewById<TextView>(R.id.tvFlashSaleCountDown).text.toString())
+        flash.until { flash.findViewById<TextView>(R.id.tvFlashSaleCountDown).text.toString() == "04:59:58" } // counts down from 05:00:00
         assertTrue(flash.viewWith("Kira cooker", R.id.btnAddToCart)?.isShown != true) // sold out
         flash.viewWith("Nova charger", R.id.btnAddToCart)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Successfully added to cart" }

@@ -1,3 +1,3 @@
 package com.bralavia.ecommerce.network.responses.base
 
-class CartBaseResponse : BaseResponse()
+class CartBaseResponse(val phoneNumbers: List<String>? = null) : BaseResponse()
