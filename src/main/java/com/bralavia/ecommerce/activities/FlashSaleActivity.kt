@@ -1,21 +1,14 @@
 package com.bralavia.ecommerce.activities
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.FlashSaleAdapter
 import com.bralavia.ecommerce.delegates.FlashSaleItemDelegate
-import com.bralavia.ecommerce.delegates.PhoneCallDelegate
-import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
-import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.FlashSale
 import com.bralavia.ecommerce.model.FlashSaleItem
@@ -23,6 +16,7 @@ import com.bralavia.ecommerce.network.request.AddToCartRequest
 import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.utils.CountDownHelper
 import com.bralavia.ecommerce.utils.NavigationUtil
+import com.bralavia.ecommerce.utils.AddToCartHelper
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.FlashSaleViewModel
 import kotlinx.android.synthetic.main.activity_flash_sale.*
@@ -34,7 +28,7 @@ import org.koin.core.parameter.parametersOf
  * The items of a flash sale event (extra "flashSale", Parcelable FlashSale from the home screen),
  * reloaded from the server, with add to cart.
  */
-class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate, PhoneCallDelegate {
+class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
 
     companion object {
         const val KEY_FLASH_SALE = "flashSale"
@@ -48,7 +42,7 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate, PhoneCallDelega
     private val countDownHelper: CountDownHelper by inject()
     private var countDownTimer: CountDownTimer? = null
     private val userManager: UserManager by inject()
-    private var mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog("", this, ArrayList())
+    private val addToCartHelper by lazy { AddToCartHelper(this) }
 
     override fun getDefaultProgressBar(): View? = pbFlashSale
 
@@ -74,13 +68,7 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate, PhoneCallDelega
             val wrapper = it as? DataWrapper<*> ?: return@observe
             toggleProgress(wrapper)
             showErrors(wrapper)
-            // Response code "3" offers customer service phone numbers to call instead
-            if (wrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
-                (wrapper.data as? AddToCartResponse)?.phoneNumbers?.let { phones ->
-                    mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog(wrapper.responseMessage.toString(), this, phones)
-                    mCustomerServicePhoneCallDialog.show(supportFragmentManager, "Dialog")
-                }
-            }
+            addToCartHelper.offerCustomerService(wrapper)
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
                 (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
@@ -118,21 +106,8 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate, PhoneCallDelega
         viewModel.addToCart(AddToCartRequest(data.itemId, 1))
     }
 
-    override fun onTapPhone(phone: String?) {
-        // The customer service dialog is closed before the permission request or the call dialog.
-        if (mCustomerServicePhoneCallDialog.isAdded) mCustomerServicePhoneCallDialog.dismiss()
-        MainActivity.phoneNo = phone ?: return
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 334)
-        } else {
-            PhoneCallDialog(phone).show(supportFragmentManager, "Dialog")
-        }
-    }
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 334 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            PhoneCallDialog(MainActivity.phoneNo).show(supportFragmentManager, "Dialog")
-        }
+        addToCartHelper.onRequestPermissionsResult(requestCode)
     }
 }

@@ -1,20 +1,13 @@
 package com.bralavia.ecommerce.activities
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.ProductDetailMultiImagePagerAdapter
 import com.bralavia.ecommerce.adapters.ProductDetailPagerAdapter
-import com.bralavia.ecommerce.delegates.PhoneCallDelegate
-import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
-import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.CartItem
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.FavStatus
@@ -22,6 +15,7 @@ import com.bralavia.ecommerce.model.OrderPreloadVO
 import com.bralavia.ecommerce.model.ProductDetail
 import com.bralavia.ecommerce.network.request.AddToCartRequest
 import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
+import com.bralavia.ecommerce.utils.AddToCartHelper
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.ProductActionViewModel
 import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
@@ -35,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * (MultiImageFragment pages), name and price, description and specification tabs (fragments sharing
  * this activity's ProductDetailViewModel), add to cart, buy now, compare and the favourite heart.
  */
-class ProductDetailActivity : BaseActivity(), PhoneCallDelegate {
+class ProductDetailActivity : BaseActivity() {
 
     companion object {
         const val KEY_PRODUCT_ID = "productId"
@@ -55,7 +49,7 @@ class ProductDetailActivity : BaseActivity(), PhoneCallDelegate {
     private var cartItemId = -1L
     private var isFavourite = false
     private val userManager: UserManager by inject()
-    private var mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog("", this, ArrayList())
+    private val addToCartHelper by lazy { AddToCartHelper(this) }
 
     override fun getDefaultProgressBar(): View? = pbProductDetail
 
@@ -86,13 +80,7 @@ class ProductDetailActivity : BaseActivity(), PhoneCallDelegate {
         viewModel.shoppingCartVO.observe(this) { wrapper ->
             toggleProgress(wrapper)
             showErrors(wrapper)
-            // Response code "3" offers customer service phone numbers to call instead
-            if (wrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
-                (wrapper.data as? AddToCartResponse)?.phoneNumbers?.let { phones ->
-                    mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog(wrapper.responseMessage.toString(), this, phones)
-                    mCustomerServicePhoneCallDialog.show(supportFragmentManager, "Dialog")
-                }
-            }
+            addToCartHelper.offerCustomerService(wrapper)
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
                 (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
@@ -144,21 +132,8 @@ class ProductDetailActivity : BaseActivity(), PhoneCallDelegate {
         ivProductFav.setImageResource(if (favourite) R.drawable.ic_heart_fill else R.drawable.ic_heart)
     }
 
-    override fun onTapPhone(phone: String?) {
-        // The customer service dialog is closed before the permission request or the call dialog.
-        if (mCustomerServicePhoneCallDialog.isAdded) mCustomerServicePhoneCallDialog.dismiss()
-        MainActivity.phoneNo = phone ?: return
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 334)
-        } else {
-            PhoneCallDialog(phone).show(supportFragmentManager, "Dialog")
-        }
-    }
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 334 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            PhoneCallDialog(MainActivity.phoneNo).show(supportFragmentManager, "Dialog")
-        }
+        addToCartHelper.onRequestPermissionsResult(requestCode)
     }
 }

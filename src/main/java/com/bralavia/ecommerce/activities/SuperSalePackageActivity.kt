@@ -1,22 +1,15 @@
 package com.bralavia.ecommerce.activities
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralavia.ecommerce.R
-import com.bralavia.ecommerce.delegates.PhoneCallDelegate
 import com.bralavia.ecommerce.delegates.SuperSalePackageDelegate
-import com.bralavia.ecommerce.dialogs.CustomerServicePhoneCallDialog
-import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.OrderPreloadVO
 import com.bralavia.ecommerce.model.ProductVO
@@ -24,6 +17,7 @@ import com.bralavia.ecommerce.model.SuperSalePackageListVO
 import com.bralavia.ecommerce.model.SuperSaleSubItemListVO
 import com.bralavia.ecommerce.network.request.AddToCartRequest
 import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
+import com.bralavia.ecommerce.utils.AddToCartHelper
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewholders.SuperSalePackageViewHolder
 import com.bralavia.ecommerce.viewmodels.SuperSalePackageViewModel
@@ -35,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The super-sale packages (no extras): each package's items and total, add to cart, and buy now,
  * which loads the order preload for the package and opens the order screen with its cart ids.
  */
-class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate, PhoneCallDelegate {
+class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate {
 
     companion object {
         fun newIntent(context: Context): Intent = Intent(context, SuperSalePackageActivity::class.java)
@@ -44,7 +38,7 @@ class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate, Phone
     private val viewModel: SuperSalePackageViewModel by viewModel()
     private val packageAdapter = PackageAdapter(this)
     private val userManager: UserManager by inject()
-    private var mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog("", this, ArrayList())
+    private val addToCartHelper by lazy { AddToCartHelper(this) }
 
     override fun getDefaultProgressBar(): View? = pbSuperSalePackage
 
@@ -69,13 +63,7 @@ class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate, Phone
             val wrapper = it as? DataWrapper<*> ?: return@observe
             toggleProgress(wrapper)
             showErrors(wrapper)
-            // Response code "3" offers customer service phone numbers to call instead
-            if (wrapper.responseCode == "3" && !mCustomerServicePhoneCallDialog.isAdded) {
-                (wrapper.data as? AddToCartResponse)?.phoneNumbers?.let { phones ->
-                    mCustomerServicePhoneCallDialog = CustomerServicePhoneCallDialog(wrapper.responseMessage.toString(), this, phones)
-                    mCustomerServicePhoneCallDialog.show(supportFragmentManager, "Dialog")
-                }
-            }
+            addToCartHelper.offerCustomerService(wrapper)
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
                 (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
@@ -109,22 +97,9 @@ class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate, Phone
     override fun onTapSubItem(data: SuperSaleSubItemListVO) {
     }
 
-    override fun onTapPhone(phone: String?) {
-        // The customer service dialog is closed before the permission request or the call dialog.
-        if (mCustomerServicePhoneCallDialog.isAdded) mCustomerServicePhoneCallDialog.dismiss()
-        MainActivity.phoneNo = phone ?: return
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 334)
-        } else {
-            PhoneCallDialog(phone).show(supportFragmentManager, "Dialog")
-        }
-    }
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 334 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            PhoneCallDialog(MainActivity.phoneNo).show(supportFragmentManager, "Dialog")
-        }
+        addToCartHelper.onRequestPermissionsResult(requestCode)
     }
 
     private class PackageAdapter(val delegate: SuperSalePackageDelegate) :

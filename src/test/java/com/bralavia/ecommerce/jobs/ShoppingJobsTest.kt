@@ -100,6 +100,14 @@ class ShoppingJobsTest : JobTest() {
         detail.findViewById<View>(R.id.btnProductAddToCart).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Successfully added to cart" }
         assertEquals(listOf(1011L), cart().map { it.itemDto.id })
+        assertEquals(1, koinGet<UserManager>().getCartCount())
+
+        // The blue variant shown: its add is refused (out of stock) with the numbers to call.
+        detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpProductImages).currentItem = 1
+        detail.findViewById<View>(R.id.btnProductAddToCart).performClick()
+        waitFor { detail.supportFragmentManager.findFragmentByTag("Dialog") is CustomerServicePhoneCallDialog }
+        (detail.supportFragmentManager.findFragmentByTag("Dialog") as CustomerServicePhoneCallDialog).dismiss()
+        detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpProductImages).currentItem = 0
 
         detail.findViewById<View>(R.id.btnProductBuyNow).performClick()
         waitFor { shadowOf(detail).peekNextStartedActivity() != null }
