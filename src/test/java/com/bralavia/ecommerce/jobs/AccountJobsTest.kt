@@ -161,6 +161,8 @@ class AccountJobsTest : JobTest() {
     @Test
     fun j30_unknownFacebookAccountContinuesIntoRegistration() {
         val a = auth()
+        a.click(R.id.btnFacebookLogin) // hands on to the SDK's login screen
+        assertEquals("com.facebook.FacebookActivity", shadowOf(a).nextStartedActivityForResult.intent.component?.className)
         val vm = a.getViewModel<AuthenticationViewModel>()
         vm.tempUserData.apply { facebookId = "fb-2002"; name = "Mya Mya"; signUpType = 2; fbProfileImagePath = "" }
         vm.facebookLogin()
