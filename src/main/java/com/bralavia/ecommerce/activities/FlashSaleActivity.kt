@@ -13,11 +13,9 @@ import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.model.FlashSale
 import com.bralavia.ecommerce.model.FlashSaleItem
 import com.bralavia.ecommerce.network.request.AddToCartRequest
-import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.utils.CountDownHelper
 import com.bralavia.ecommerce.utils.NavigationUtil
 import com.bralavia.ecommerce.utils.AddToCartHelper
-import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.FlashSaleViewModel
 import kotlinx.android.synthetic.main.activity_flash_sale.*
 import org.koin.android.ext.android.inject
@@ -41,7 +39,6 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
     private val flashSaleAdapter: FlashSaleAdapter by inject { parametersOf(this) }
     private val countDownHelper: CountDownHelper by inject()
     private var countDownTimer: CountDownTimer? = null
-    private val userManager: UserManager by inject()
     private val addToCartHelper by lazy { AddToCartHelper(this) }
 
     override fun getDefaultProgressBar(): View? = pbFlashSale
@@ -71,10 +68,7 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
             addToCartHelper.offerCustomerService(wrapper)
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
-                (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
-                    userManager.saveCartCount(cart.cartTotalItem)
-                    MainActivity.setBadgeCount()
-                }
+                addToCartHelper.saveCartCount(wrapper)
             }
         }
         flashSale?.let { viewModel.loadFlashSaleEventDetail(it.id) }

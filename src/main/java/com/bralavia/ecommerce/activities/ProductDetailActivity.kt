@@ -14,14 +14,11 @@ import com.bralavia.ecommerce.model.FavStatus
 import com.bralavia.ecommerce.model.OrderPreloadVO
 import com.bralavia.ecommerce.model.ProductDetail
 import com.bralavia.ecommerce.network.request.AddToCartRequest
-import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.utils.AddToCartHelper
-import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.ProductActionViewModel
 import com.bralavia.ecommerce.viewmodels.ProductDetailViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.android.synthetic.main.activity_product_detail.*
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -48,7 +45,6 @@ class ProductDetailActivity : BaseActivity() {
     private val itemId by lazy { intent.getLongExtra(KEY_ITEM_ID, -1L) }
     private var cartItemId = -1L
     private var isFavourite = false
-    private val userManager: UserManager by inject()
     private val addToCartHelper by lazy { AddToCartHelper(this) }
 
     override fun getDefaultProgressBar(): View? = pbProductDetail
@@ -83,10 +79,7 @@ class ProductDetailActivity : BaseActivity() {
             addToCartHelper.offerCustomerService(wrapper)
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
-                (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
-                    userManager.saveCartCount(cart.cartTotalItem)
-                    MainActivity.setBadgeCount()
-                }
+                addToCartHelper.saveCartCount(wrapper)
             }
         }
         btnProductAddToCart.setOnClickListener {

@@ -16,13 +16,10 @@ import com.bralavia.ecommerce.model.ProductVO
 import com.bralavia.ecommerce.model.SuperSalePackageListVO
 import com.bralavia.ecommerce.model.SuperSaleSubItemListVO
 import com.bralavia.ecommerce.network.request.AddToCartRequest
-import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.utils.AddToCartHelper
-import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewholders.SuperSalePackageViewHolder
 import com.bralavia.ecommerce.viewmodels.SuperSalePackageViewModel
 import kotlinx.android.synthetic.main.activity_super_sale_package.*
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -37,7 +34,6 @@ class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate {
 
     private val viewModel: SuperSalePackageViewModel by viewModel()
     private val packageAdapter = PackageAdapter(this)
-    private val userManager: UserManager by inject()
     private val addToCartHelper by lazy { AddToCartHelper(this) }
 
     override fun getDefaultProgressBar(): View? = pbSuperSalePackage
@@ -66,10 +62,7 @@ class SuperSalePackageActivity : BaseActivity(), SuperSalePackageDelegate {
             addToCartHelper.offerCustomerService(wrapper)
             if (wrapper.data != null && wrapper.responseCode == "1") {
                 showToast("Successfully added to cart")
-                (wrapper.data as AddToCartResponse).data?.shoppingCart?.let { cart ->
-                    userManager.saveCartCount(cart.cartTotalItem)
-                    MainActivity.setBadgeCount()
-                }
+                addToCartHelper.saveCartCount(wrapper)
             }
         }
         viewModel.orderPreloadData.observe(this) {

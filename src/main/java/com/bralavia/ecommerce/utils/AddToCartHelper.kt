@@ -13,6 +13,7 @@ import com.bralavia.ecommerce.dialogs.PhoneCallDialog
 import com.bralavia.ecommerce.model.DataWrapper
 import com.bralavia.ecommerce.network.responses.base.AddToCartResponse
 import com.bralavia.ecommerce.network.responses.base.ApiError
+import org.koin.android.ext.android.get
 
 /**
  * Shows why an item could not be added to the cart, and offers the customer-service numbers of a
@@ -30,6 +31,14 @@ class AddToCartHelper(private val activity: AppCompatActivity) : PhoneCallDelega
         val message = response.responseMessage
         if (code != "1" && code != "3" && !message.isNullOrBlank()) {
             errorDialog.show(listOf(ApiError(code.toIntOrNull() ?: 0, message)))
+        }
+    }
+
+    /** A successful add saves the cart's item count, which the badge shows. */
+    fun saveCartCount(response: DataWrapper<*>) {
+        (response.data as? AddToCartResponse)?.data?.shoppingCart?.let { cart ->
+            activity.get<UserManager>().saveCartCount(cart.cartTotalItem)
+            MainActivity.setBadgeCount()
         }
     }
 
