@@ -134,6 +134,7 @@ class PromotionArticleDetailActivity : BaseActivity(), View.OnClickListener,
                 // handled by showErrors and addToCartHelper.
                 if (it.data != null) {
                     showToast("Successfully added to cart")
+                    addToCartHelper.saveCartCount(response)
                 }
             }
         }

@@ -201,7 +201,7 @@ class SplashActivity : AppCompatActivity() {
             found?.let {
                 // Enable the alias whose code matches and disable every other alias
                 for (index in 0 until launcherIconList.size) {
-                    if (launcherIconCode == launcherIconList[index]?.code)
+                    if (launcherIconCode.equals(launcherIconList[index]?.code, ignoreCase = true))
                         // DONT_KILL_APP keeps the running process alive while components are
                         // toggled.
                         packageManager.setComponentEnabledSetting(

@@ -34,7 +34,7 @@ class WebViewActivity : BaseActivity() {
         setContentView(R.layout.activity_web_view)
         setSupportActionBar(webToolBar)
         webToolBar.setNavigationOnClickListener { onBackPressed() }
-        webToolBar.title = intent.getStringExtra(KEY_TITLE) ?: ""
+        supportActionBar?.title = intent.getStringExtra(KEY_TITLE) ?: ""
 
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true

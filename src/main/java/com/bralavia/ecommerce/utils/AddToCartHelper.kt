@@ -32,6 +32,7 @@ class AddToCartHelper(private val activity: AppCompatActivity) : PhoneCallDelega
         if (code != "1" && code != "3" && !message.isNullOrBlank()) {
             errorDialog.show(listOf(ApiError(code.toIntOrNull() ?: 0, message)))
         }
+        if (code == "3") offerCustomerService(response)
     }
 
     /** A successful add saves the cart's item count, which the badge shows. */

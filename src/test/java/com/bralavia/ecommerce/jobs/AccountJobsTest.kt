@@ -9,6 +9,7 @@ import android.widget.Spinner
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
@@ -27,6 +28,7 @@ import com.bralavia.ecommerce.activities.MyAddressActivity
 import com.bralavia.ecommerce.activities.NotificationActivity
 import com.bralavia.ecommerce.activities.NotificationDetailActivity
 import com.bralavia.ecommerce.activities.ProfileDetailActivity
+import com.bralavia.ecommerce.activities.WebViewActivity
 import com.bralavia.ecommerce.utils.UserManager
 import com.bralavia.ecommerce.viewmodels.authentication.AuthenticationViewModel
 import com.freshchat.consumer.sdk.Freshchat
@@ -126,6 +128,9 @@ class AccountJobsTest : JobTest() {
     fun j29_registerThroughTheSignUpSteps() {
         val a = auth(Intent().putExtra("isRegister", true))
         assertEquals(R.id.registerAgreeFragment, a.dest())
+        waitFor { a.click(R.id.tvRegisterTerms); shadowOf(a).peekNextStartedActivity() != null } // once the page's URL is loaded
+        val terms = Robolectric.buildActivity(WebViewActivity::class.java, started(a, WebViewActivity::class.java)).setup().get()
+        assertEquals("Terms and Conditions", terms.findViewById<Toolbar>(R.id.webToolBar).title)
         a.view<CheckBox>(R.id.cbRegisterAgree).isChecked = true
         a.click(R.id.btnRegisterAgree)
         a.type(R.id.etRegisterPhone, "09777777777")

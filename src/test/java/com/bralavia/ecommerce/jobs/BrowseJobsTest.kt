@@ -227,6 +227,7 @@ class BrowseJobsTest : JobTest() {
 
         items.holderAt(1).itemView.findViewById<View>(R.id.btnViewCart).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Successfully added to cart" }
+        assertEquals(1, koinGet<UserManager>().getCartCount())
         items.holderAt(1).itemView.findViewById<View>(R.id.ivCart).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Added to your wish list." }
         items.holderAt(1).itemView.findViewById<View>(R.id.ivCart).performClick() // now a favourite: removes it

@@ -227,7 +227,8 @@ class ShoppingJobsTest : JobTest() {
         waitFor { order.findViewById<TextView>(R.id.tvDeliveryFee).text.toString() == "0Ks" }
         pay(0, "Cash on delivery") // fee by township again
         waitFor { order.findViewById<TextView>(R.id.tvDeliveryFee).text.toString() != "0Ks" }
-        assertEquals(preloadTotal.removeSuffix(" Ks"), order.findViewById<TextView>(R.id.tvTotal).text.toString())
+        assertEquals(preloadTotal, order.findViewById<TextView>(R.id.tvTotal).text.toString())
+        assertEquals(View.GONE, order.findViewById<View>(R.id.lblCouponFee).visibility)
 
         order.findViewById<View>(R.id.btnCouponViewMore).performClick()
         val pick = shadowOf(order).nextStartedActivityForResult

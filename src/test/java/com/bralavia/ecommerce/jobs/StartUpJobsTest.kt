@@ -66,7 +66,7 @@ class StartUpJobsTest : JobTest() {
 
     @Test
     fun serverIconCodeSwitchesTheLauncherAlias() {
-        val states = splashWithIconCode("LINN_APPICON_HNY_001").aliasStates()
+        val states = splashWithIconCode("linn_appicon_hny_001").aliasStates()
         assertEquals(22, states.size)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, states["LINN_APPICON_HNY_001"])
         assertTrue(states.filterKeys { it != "LINN_APPICON_HNY_001" }.values.all { it == PackageManager.COMPONENT_ENABLED_STATE_DISABLED })
