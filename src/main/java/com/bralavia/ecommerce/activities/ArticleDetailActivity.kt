@@ -20,11 +20,12 @@ class ArticleDetailActivity : BaseActivity() {
     companion object {
 
         /**
-         * The id lives in the companion, not in the Intent, so newIntent must run before this
-         * activity starts. Every instance reads the value from the last call, and it stays -1
-         * until the first one.
+         * newIntent puts the id in the Intent. The companion value is used only when the Intent
+         * carries no id, and it stays -1 until the first call.
          */
         private var mArticleId = -1
+
+        private const val EXTRA_ARTICLE_ID = "extra_article_id"
 
         fun setMArticleId(articleId: Int) {
             mArticleId = articleId
@@ -33,6 +34,7 @@ class ArticleDetailActivity : BaseActivity() {
         fun newIntent(mContext: Context, articleId: Int): Intent {
             setMArticleId(articleId)
             return Intent(mContext, ArticleDetailActivity::class.java)
+                .putExtra(EXTRA_ARTICLE_ID, articleId)
         }
     }
 
@@ -98,8 +100,8 @@ class ArticleDetailActivity : BaseActivity() {
     }
 
     fun loadArticleDetail() {
-        // The request is built from whatever id the companion holds at this moment.
-        val request = ArticleDetailRequest(mArticleId)
+        // The request is built from the Intent's id, or the companion's if the Intent has none.
+        val request = ArticleDetailRequest(intent.getIntExtra(EXTRA_ARTICLE_ID, mArticleId))
         mArticleViewModel.loadArticleDetail(request)
     }
 }
