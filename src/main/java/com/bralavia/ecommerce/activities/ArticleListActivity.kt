@@ -128,6 +128,11 @@ class ArticleListActivity : BaseActivity(), ArticleListDelegate {
                 rvArticleList.setLoadingMoreEnabled(!loadMoreComplete)
             }
 
+            if (!it.isLoading && it.data == null) {
+                rvArticleList.loadMoreComplete()
+                if (pageNo > 1) pageNo--
+            }
+
         })
     }
 
