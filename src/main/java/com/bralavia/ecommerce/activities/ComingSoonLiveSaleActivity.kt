@@ -34,6 +34,7 @@ class ComingSoonLiveSaleActivity : BaseActivity() {
     private val viewModel: LiveSaleDetailViewModel by viewModel()
     private val countDownHelper: CountDownHelper by inject()
     private var liveSaleItems = mutableListOf<LiveSaleItem>()
+    private var countDownTimer: CountDownTimer? = null
 
     override fun getDefaultProgressBar(): View? = pbComingSoonLiveSale
 
@@ -47,7 +48,7 @@ class ComingSoonLiveSaleActivity : BaseActivity() {
         supportActionBar?.title = data.title ?: ""
         tvComingSoonDesc.text = data.description ?: ""
         tvComingSoonCountDown.text = data.countDownTime ?: ""
-        object : CountDownTimer(countDownHelper.getDurationInMilliSecond(data.countDownTime), 1000L) {
+        countDownTimer = object : CountDownTimer(countDownHelper.getDurationInMilliSecond(data.countDownTime), 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 val (hour, minute, second) = countDownHelper.getHourMinuteSecond(millisUntilFinished)
                 tvComingSoonCountDown.text = "$hour:$minute:$second"
@@ -71,5 +72,11 @@ class ComingSoonLiveSaleActivity : BaseActivity() {
                 .show(supportFragmentManager, "comingSoon")
         }
         viewModel.getLiceSaleDetail(data.id)
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 }
