@@ -76,8 +76,9 @@ class ContactUsActivity : BaseActivity(),PhoneCallDelegate {
                 btnEmail.text = it.contactUsResponse.email
                 btnWeb.text = it.contactUsResponse.url
                 btnFacebook.text = it.contactUsResponse.fbUrl
-                // Appends to a list kept for the life of the activity, so each response that
-                // carries data adds its phones after those already held.
+                // Refills a list kept for the life of the activity, so each response that
+                // carries data replaces the phones already held.
+                mPhoneList.clear()
                 mPhoneList.addAll(it.contactUsResponse.phones)
                 recyclerViewAdapter.setData(mPhoneList)
 
