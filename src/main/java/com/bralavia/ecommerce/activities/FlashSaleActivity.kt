@@ -104,4 +104,10 @@ class FlashSaleActivity : BaseActivity(), FlashSaleItemDelegate {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         addToCartHelper.onRequestPermissionsResult(requestCode)
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 }
