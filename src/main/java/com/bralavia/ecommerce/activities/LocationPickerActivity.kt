@@ -97,7 +97,8 @@ class LocationPickerActivity : BaseActivity(), OnMapReadyCallback {
             updateMarker(LatLng(location.latitude, location.longitude))
             // Only the first fix is needed, so updates stop after one location. updateMarker also
             // ignores any later fix once a pick-up point exists.
-            locationViewModel.removeCallback(locationProvider)
+            if (::locationProvider.isInitialized)
+                locationViewModel.removeCallback(locationProvider)
         })
     }
 
@@ -198,11 +199,11 @@ class LocationPickerActivity : BaseActivity(), OnMapReadyCallback {
             if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) != PackageManager.PERMISSION_GRANTED &&
+                ) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_COARSE_LOCATION
-                ) != PackageManager.PERMISSION_GRANTED
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
                 val lastKnownLocation = locationManager.getLastKnownLocation(
                     LocationManager.GPS_PROVIDER
@@ -230,7 +231,7 @@ class LocationPickerActivity : BaseActivity(), OnMapReadyCallback {
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    goToCurrentLocation()
+                    requestLocationPermission()
                 }
             } catch (ex: java.lang.Exception) {
                 Toast.makeText(this, ex.message.toString(), Toast.LENGTH_SHORT).show()
