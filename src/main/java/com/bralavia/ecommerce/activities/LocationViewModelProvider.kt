@@ -12,11 +12,11 @@ import org.koin.core.qualifier.Qualifier
  */
 class LocationViewModelProvider(
     private val owner: LifecycleOwner,
-    qualifier: Qualifier?,
+    private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
 ) : () -> LocationViewModel {
     override fun invoke(): LocationViewModel {
-        // A null qualifier is passed, so the unqualified LocationViewModel definition is used.
-        return owner.getViewModel(LocationViewModel::class, null, function)
+        // The given qualifier selects the LocationViewModel definition; null uses the unqualified one.
+        return owner.getViewModel(LocationViewModel::class, qualifier, function)
     }
 }
