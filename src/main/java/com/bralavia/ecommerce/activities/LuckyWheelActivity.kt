@@ -49,14 +49,19 @@ class LuckyWheelActivity : BaseActivity() {
     var mBitmap6: Bitmap? = null
     var mBitmap7: Bitmap? = null
     var mBitmap8: Bitmap? = null
+    private val wheelHandler = Handler()
+
+    private fun fallbackBitmap(): Bitmap = BitmapFactory.decodeResource(resources, R.drawable.umbrella_40)
 
     companion object {
         fun newInstance(mContext: Context, eventId: Int): Intent {
-            // The event id is kept in the companion object, not in the Intent. It is shared by
-            // every instance and stays set until newInstance is called again.
+            // The event id is passed in the Intent and also kept in the companion object, which is
+            // shared by every instance and stays set until newInstance is called again.
             mEventId = eventId
-            return Intent(mContext, LuckyWheelActivity::class.java)
+            return Intent(mContext, LuckyWheelActivity::class.java).putExtra(EXTRA_EVENT_ID, eventId)
         }
+
+        private const val EXTRA_EVENT_ID = "event_id"
 
         var mEventId: Int? = null
     }
@@ -69,6 +74,7 @@ class LuckyWheelActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.hasExtra(EXTRA_EVENT_ID)) mEventId = intent.getIntExtra(EXTRA_EVENT_ID, 0)
         setContentView(R.layout.activity_lucky_wheel)
         initToolbar()
         val list: ArrayList<WheelItem> = ArrayList<WheelItem>()
@@ -84,6 +90,11 @@ class LuckyWheelActivity : BaseActivity() {
         toggleProgressluckyWheel(true)
         setObservers()
         detailApiCall()
+    }
+
+    override fun onDestroy() {
+        wheelHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     fun initToolbar() {
@@ -259,6 +270,10 @@ class LuckyWheelActivity : BaseActivity() {
                                 mBitmap1=resource
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap1=fallbackBitmap()
+                            }
+
                             // The bitmap stays in its field when Glide clears the target, because
                             // the wheel is built from those fields later.
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -278,6 +293,10 @@ class LuckyWheelActivity : BaseActivity() {
                                 mBitmap2=resource
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap2=fallbackBitmap()
+                            }
+
                             override fun onLoadCleared(placeholder: Drawable?) {
 
                             }
@@ -293,6 +312,10 @@ class LuckyWheelActivity : BaseActivity() {
                                     transition: Transition<in Bitmap?>?
                             ) {
                                 mBitmap3=resource
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap3=fallbackBitmap()
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -312,6 +335,10 @@ class LuckyWheelActivity : BaseActivity() {
                                 mBitmap4=resource
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap4=fallbackBitmap()
+                            }
+
                             override fun onLoadCleared(placeholder: Drawable?) {
 
                             }
@@ -327,6 +354,10 @@ class LuckyWheelActivity : BaseActivity() {
                                     transition: Transition<in Bitmap?>?
                             ) {
                                 mBitmap5=resource
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap5=fallbackBitmap()
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -346,6 +377,10 @@ class LuckyWheelActivity : BaseActivity() {
                                 mBitmap6=resource
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap6=fallbackBitmap()
+                            }
+
                             override fun onLoadCleared(placeholder: Drawable?) {
 
                             }
@@ -361,6 +396,10 @@ class LuckyWheelActivity : BaseActivity() {
                                     transition: Transition<in Bitmap?>?
                             ) {
                                 mBitmap7=resource
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap7=fallbackBitmap()
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -380,6 +419,10 @@ class LuckyWheelActivity : BaseActivity() {
                                 mBitmap8=resource
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                mBitmap8=fallbackBitmap()
+                            }
+
                             override fun onLoadCleared(placeholder: Drawable?) {
 
                             }
@@ -394,7 +437,7 @@ class LuckyWheelActivity : BaseActivity() {
     fun addWheelList() {
         // Checks every 2000 ms until every item has its bitmap. There is no retry limit, so if a
         // load never finishes, polling continues.
-        Handler().postDelayed({
+        wheelHandler.postDelayed({
             if (checkListSize()){
                 generateWheelItemFromApi()
             }else{
