@@ -34,6 +34,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
     val mGiftCardOTPViewModel: GiftCardOTPViewModel by viewModel()
     val mGiftCardTopUpViewModel: GiftCardTopUpViewModel by viewModel()
     private lateinit var otpTimer: CountDownTimer
+    private var otpTimerRunning = false
     private lateinit var showErrorDialog: ConfirmationScanDialog
 
     override fun getDefaultProgressBar(): View {
@@ -281,6 +282,13 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         otpTimer.cancel()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (otpTimerRunning) {
+            otpTimer.start()
+        }
+    }
+
 
     fun initLayout() {
         findViewById<TextView>(R.id.tvAppBarTitle).text = getString(R.string.otp_verification)
@@ -290,6 +298,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
         // under 60 s.
         this.otpTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
+                otpTimerRunning = true
                 findViewById<TextView>(R.id.tvTimer).visibility = View.VISIBLE
                 findViewById<MaterialButton>(R.id.btnResendCode).visibility = View.INVISIBLE
                 val timerText = "Resend code in 0:" + checkDigit(millisUntilFinished / 1000)
@@ -297,6 +306,7 @@ class OTPScannerActivity : BaseActivity(), ConfirmationScanDialog.Delegate {
             }
 
             override fun onFinish() {
+                otpTimerRunning = false
                 findViewById<TextView>(R.id.tvTimer).visibility = View.INVISIBLE
                 findViewById<MaterialButton>(R.id.btnResendCode).visibility = View.VISIBLE
             }
