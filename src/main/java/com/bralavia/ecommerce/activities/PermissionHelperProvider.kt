@@ -12,12 +12,12 @@ import org.koin.core.qualifier.Qualifier
  */
 class PermissionHelperProvider(
     private val callbacks: ComponentCallbacks,
-    qualifier: Qualifier?,
+    private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
 ) : () -> PermissionHelper {
     override fun invoke(): PermissionHelper {
-        // A null qualifier is passed, so the unqualified PermissionHelper definition is the one
-        // resolved.
-        return callbacks.getKoin().rootScope.get(PermissionHelper::class, null, function)
+        // The given qualifier is passed, so a null qualifier resolves the unqualified
+        // PermissionHelper definition.
+        return callbacks.getKoin().rootScope.get(PermissionHelper::class, qualifier, function)
     }
 }
