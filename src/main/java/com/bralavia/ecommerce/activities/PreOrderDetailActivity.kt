@@ -151,7 +151,7 @@ class PreOrderDetailActivity :
             }
         }
         viewModel.orderCancelAction.observe(this) {
-            findViewById<MaterialButton>(R.id.btnCancel).canShow(it.isLoading)
+            findViewById<MaterialButton>(R.id.btnCancel).canShow(!it.isLoading)
             toggleProgress(it)
             showErrors(it)
             (it.data as ActionVo?)?.let { data ->
