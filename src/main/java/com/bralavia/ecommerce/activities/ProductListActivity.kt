@@ -219,7 +219,7 @@ class ProductListActivity : BaseActivity(), ProductDelegate, PagingScrollListene
                 tvNoRecord.canShow(data.products.isNullOrEmpty())
                 rvProducts.canShow(!data.products.isNullOrEmpty())
 
-                spBrand.canShow(!data.brands.isNullOrEmpty())
+                spBrand.canShow(chooserType != ChooserType.SUB_CATEGORY && !data.brands.isNullOrEmpty())
             }
         })
 
