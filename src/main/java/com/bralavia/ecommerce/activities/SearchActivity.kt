@@ -99,7 +99,7 @@ class SearchActivity : BaseActivity(), ConfirmationDialog.Delegate {
         }
         // The prices are compared after parsing, with -1 for an empty value. When both are empty,
         // -1 > -1 is false, so the search goes on.
-        if(minX > maxX) {
+        if(maxX != -1.0 && minX > maxX) {
             findViewById<TextInputEditText>(R.id.etMaxPrice).error = getString(R.string.max_price_error)
             return
         }
