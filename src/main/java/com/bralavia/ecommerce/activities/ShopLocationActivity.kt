@@ -143,10 +143,12 @@ class ShopLocationActivity : BaseActivity(), OnMapReadyCallback, GetDirectionDel
             googleMap?.animateCamera(CameraUpdateFactory.newLatLng(currentLocation))
             googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 12f))
         }
+        mCurrentMarker?.remove()
+        mCurrentMarker = googleMap?.addMarker(markerOptions)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         findViewById<ViewPager2>(R.id.pagerShopLocations)?.registerOnPageChangeCallback(
             onPageChangeCallback
         )
