@@ -12,12 +12,12 @@ import org.koin.core.qualifier.Qualifier
  */
 class ShopLocationsViewModelProvider(
     private val owner: LifecycleOwner,
-    qualifier: Qualifier?,
+    private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
 ) : () -> ShopLocationsViewModel {
     override fun invoke(): ShopLocationsViewModel {
-        // A null qualifier is passed, so the unqualified ShopLocationsViewModel definition is
+        // The given qualifier is passed, so the matching ShopLocationsViewModel definition is
         // used.
-        return owner.getViewModel(ShopLocationsViewModel::class, null, function)
+        return owner.getViewModel(ShopLocationsViewModel::class, qualifier, function)
     }
 }
