@@ -96,7 +96,6 @@ class ShowMoreBrandListActivity :
             } else {
                 toggleProgress(it)
             }
-            toggleProgress(it)
             showErrors(it)
 
             (it.data as List<HomeBrandVO>?)?.let { response ->
