@@ -37,6 +37,8 @@ class HomeLiveSaleViewPagerAdapter(val mContext: Context, private val delegate: 
 
     override fun getCount(): Int = liveSales.size
 
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     fun setData(data: List<LiveSaleVO>?) {
         liveSales = data ?: listOf()
         notifyDataSetChanged()
