@@ -20,6 +20,8 @@ class MyAddressAdapter(private val delegate: MyAddressViewHolder.Delegate) :
         notifyDataSetChanged()
     }
 
+    override fun getItemViewType(position: Int): Int = if (isSelection) 1 else 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> =
         LayoutInflater.from(parent.context).inflate(R.layout.item_my_address, parent, false)
             .let { MyAddressViewHolder(it, isSelection, delegate) }
