@@ -27,8 +27,11 @@ open class BannerSmallDialog(var mActivity: Activity, val imageUrl: String?) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The close button listener is set inside setImage, so a null URL leaves the close button
-        // without a handler.
+        // The close button listener is attached here, independent of the image URL.
+        view.findViewById<AppCompatImageView>(R.id.ivClose)
+            .setOnClickListener {
+                dismiss()
+            }
         imageUrl?.let { setImage(it) }
     }
 
