@@ -35,6 +35,12 @@ class ConfirmRedeemProductDialog: BaseDialogFragment(), View.OnClickListener {
 
     private var redeemProduct: RedeemProductVo? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keep this instance, and so the product field, across configuration changes.
+        retainInstance = true
+    }
+
     fun show(fragmentManager: FragmentManager, redeemProduct: RedeemProductVo) {
         this.redeemProduct = redeemProduct
         super.show(fragmentManager, "couponConfirm")
@@ -112,6 +118,7 @@ class ConfirmRedeemProductDialog: BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        if (retainInstance) dialog?.setDismissMessage(null)
         super.onDestroyView()
     }
 
