@@ -30,12 +30,14 @@ class CustomDatePickerDialog(val context: Context, val callback: (year: Int, mon
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH)
         val year = calendar.get(Calendar.YEAR)
-        return SupportedDatePickerDialog(context, R.style.SpinnerDatePickerDialogTheme, this, year, month, day)
+        return SupportedDatePickerDialog(context, R.style.SpinnerDatePickerDialogTheme, this, year, month, day).apply {
+            setOnDismissListener { changeLocale() }
+        }
     }
 
     fun show() {
-        // Sets the process-wide default locale to English before showing. It is only switched back
-        // in onDateSet, through changeLocale.
+        // Sets the process-wide default locale to English before showing. It is switched back
+        // through changeLocale when a date is set or the dialog is dismissed.
         Locale.setDefault(Locale("en"))
         dialog.show()
         val system = Resources.getSystem()
