@@ -25,6 +25,12 @@ class DatabaseReference internal constructor(
         return Tasks.forResult(null)
     }
 
+    fun runTransaction(handler: Transaction.Handler) {
+        val value = database.update(path) { current -> toPlain(handler.doTransaction(MutableData(current)).data.value) }
+        val snapshot = DataSnapshot(key, value)
+        database.mainHandler.post { handler.onComplete(null, true, snapshot) }
+    }
+
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
         database.addListener(path, listener)
         return listener

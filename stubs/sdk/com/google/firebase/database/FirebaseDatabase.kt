@@ -10,7 +10,7 @@ class FirebaseDatabase private constructor() {
 
     private var root: Any? = null
     private val listeners = mutableListOf<Pair<List<String>, ValueEventListener>>()
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private var lastPushTime = 0L
     private var pushCounter = 0
 
@@ -29,12 +29,20 @@ class FirebaseDatabase private constructor() {
     }
 
     internal fun write(path: List<String>, value: Any?) {
+        update(path) { value }
+    }
+
+    /** Replaces the node with change(its current value) under one lock, and returns the new value. */
+    internal fun update(path: List<String>, change: (Any?) -> Any?): Any? {
+        val value: Any?
         val toNotify: List<Pair<List<String>, ValueEventListener>>
         synchronized(this) {
+            value = change(read(path))
             root = replace(root, path, value)
             toNotify = listeners.filter { (p, _) -> isPrefix(p, path) || isPrefix(path, p) }
         }
         toNotify.forEach { (p, l) -> deliver(p, l, repeating = true) }
+        return value
     }
 
     internal fun addListener(path: List<String>, listener: ValueEventListener) {

@@ -9,6 +9,8 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.MutableData
+import com.google.firebase.database.Transaction
 import com.google.firebase.database.ValueEventListener
 import com.bralavia.ecommerce.fragments.LiveSaleCommentFragment
 import com.bralavia.ecommerce.model.Account
@@ -18,6 +20,7 @@ import com.bralavia.ecommerce.network.events.LiveLikeEvent
 import com.bralavia.ecommerce.network.events.LiveNowItemsEvent
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 
 class MNOFunctionFirebaseMessage(activity: Context, liveTitle: String, bookingId: String) {
@@ -198,7 +201,7 @@ class MNOFunctionFirebaseMessage(activity: Context, liveTitle: String, bookingId
 
     fun writeNewMessage(user: Account, message: String) {
         try {
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa").format(Calendar.getInstance().time)
+            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.US).format(Calendar.getInstance().time)
             val firebaseComment = if (user.image?.isEmpty() == false) {
                 LiveSaleCommentVo(
                     "${user.id}",
@@ -226,16 +229,23 @@ class MNOFunctionFirebaseMessage(activity: Context, liveTitle: String, bookingId
 
             eventReference.addListenerForSingleValueEvent(object: ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val number = if (dataSnapshot.child("likeCount").value == null) {
-                        0L
-                    } else {
-                        dataSnapshot.child("likeCount").value as Long
-                    }
-                    eventReference.child("likeCount").setValue(number + 1)
+                    eventReference.child("likeCount").runTransaction(object : Transaction.Handler {
+                        override fun doTransaction(currentData: MutableData): Transaction.Result {
+                            val current = currentData.getValue(Long::class.java) ?: 0L
+                            currentData.value = current + 1
+                            return Transaction.success(currentData)
+                        }
+
+                        override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                            if (error != null) {
+                                Log.e(tag, "onComplete: Failed to update like count")
+                            }
+                        }
+                    })
                 }
 
                 override fun onCancelled(databaseError: DatabaseError) {
-                    throw databaseError.toException() // don't ignore errors
+                    Log.e(tag, "onCancelled: Failed to read like count", databaseError.toException()) // don't ignore errors
                 }
             })
 
