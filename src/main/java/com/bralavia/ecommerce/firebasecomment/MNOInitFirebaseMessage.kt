@@ -43,7 +43,10 @@ class MNOInitFirebaseMessage (activity: Activity) {
                             }
                         }
             }
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            Log.w("FirebaseLogin", "signInAnonymously:failure", e)
+            Toast.makeText(activeActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
+        }
     }
 
     fun firebaseLogout() {
