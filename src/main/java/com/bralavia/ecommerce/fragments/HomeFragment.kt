@@ -114,6 +114,8 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
 
     private var handler: Handler? = null
     private var countDownTimer: CountDownTimer? = null
+    private var preOrderTabMediator: TabLayoutMediator? = null
+    private var categoryPageChangeListener: ViewPager.OnPageChangeListener? = null
     private var metrics = DisplayMetrics()
     private var mHomeData: HomeDataModel? = null
 
@@ -273,6 +275,12 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
         handler = null
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     private fun setupUi() {
 
         requireView().findViewById<ViewPager>(R.id.vpBanner).layoutParams.width =
@@ -325,12 +333,13 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
         requireView().findViewById<RecyclerView>(R.id.rvArticle).adapter = mArticleAdapter
 
         requireView().findViewById<ViewPager2>(R.id.vpPreOrder).adapter = homePreOrderAdapter
-        // Links the pre-order dots before data arrives. bindData attaches another mediator that
+        // Links the pre-order dots before data arrives. bindData replaces it with a mediator that
         // hides the tabs when there is only one banner.
-        TabLayoutMediator(
+        preOrderTabMediator?.detach()
+        preOrderTabMediator = TabLayoutMediator(
             requireView().findViewById(R.id.tlPreOrder),
             requireView().findViewById(R.id.vpPreOrder)
-        ) { _: TabLayout.Tab, _: Int -> }.attach()
+        ) { _: TabLayout.Tab, _: Int -> }.also { it.attach() }
     }
 
     private fun setObservers() {
@@ -440,12 +449,13 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
         homeData.preOrderBannerList?.let { preOrderBanners ->
             homePreOrderAdapter.setNewData(preOrderBanners)
 
-            TabLayoutMediator(
+            preOrderTabMediator?.detach()
+            preOrderTabMediator = TabLayoutMediator(
                 requireView().findViewById(R.id.tlPreOrder),
                 requireView().findViewById(R.id.vpPreOrder)
             ) { tab: TabLayout.Tab, _: Int ->
                 tab.view.canShow(preOrderBanners.size > 1)
-            }.attach()
+            }.also { it.attach() }
 
         }
 
@@ -681,6 +691,10 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
         selectedTabId = 0
         setCustomTabs()
 
+        categoryPageChangeListener?.let {
+            requireView().findViewById<ViewPager>(R.id.vpProductCategory)
+                .removeOnPageChangeListener(it)
+        }
         requireView().findViewById<ViewPager>(R.id.vpProductCategory)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
@@ -698,7 +712,7 @@ class HomeFragment : BaseFragment(), HomeDelegate, BannerDelegate, FlashSaleItem
                     selectedTabId = position
                     setCustomTabs()
                 }
-            })
+            }.also { categoryPageChangeListener = it })
     }
 
     private fun setCustomTabs() {
