@@ -89,7 +89,7 @@ class LiveSaleCommentFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.iv_like).setOnClickListener {
             var flutteringLayout = requireView().findViewById<MNOLoveReactionLayout>(R.id.flutteringLayout)
             flutteringLayout.addHeart()
-            if (userManager.getAccount() != null) {
+            if (mSaleId != 0L && userManager.getAccount() != null) {
                 val message = MNOFunctionFirebaseMessage(requireActivity(), liveSaleTitle, "$mSaleId")
                 message.sendLikeLiveSale(userManager.getAccount()!!)
             }
