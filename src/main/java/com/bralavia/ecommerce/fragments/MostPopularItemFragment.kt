@@ -46,6 +46,7 @@ class MostPopularItemFragment : BaseFragment(),
         PhoneCallDelegate {
     private var mainCategoryId: Long = 0
     private var pageNo: Int = 0
+    private var requestedPageNo: Int = 0
     private val mostPopularByCategoryViewModel: MostPopularByCategoryViewModel by viewModel()
     private val mMostPopularItemAdapter: MostPopularItemAdapter = MostPopularItemAdapter(this)
     override var isLoading: Boolean = false
@@ -121,6 +122,7 @@ class MostPopularItemFragment : BaseFragment(),
                         // Taken from each response so the scroll listener stops asking for more
                         // pages after the last one.
                         isLastResponseLoaded = it.isLastPageLoaded
+                        if (!dataWrapper.isLoading) pageNo = requestedPageNo
                         mMostPopularItemAdapter.setNewData(it.itemList)
                     }
                 })
@@ -189,9 +191,10 @@ class MostPopularItemFragment : BaseFragment(),
         // Set before the request so the scroll listener does not trigger a second loadMore while
         // this page is in flight.
         isLoading = true
+        requestedPageNo = pageNo + 1
         val request = GetItemsByMostPopularCategoryRequest(
                 mainCategoryId,
-                ++pageNo
+                requestedPageNo
         )
         mostPopularByCategoryViewModel.loadGetItemsByMostPopularCategory(request)
     }
