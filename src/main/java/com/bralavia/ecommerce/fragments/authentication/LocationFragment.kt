@@ -73,8 +73,8 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, ConfirmationDialog.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // resultCode is not checked, so any return from the settings screen fetches the location
-        // again.
-        if (requestCode == LOCATION_SETTING_REQUEST_CODE) {
+        // again, once the location client has been set up.
+        if (requestCode == LOCATION_SETTING_REQUEST_CODE && ::locationProvider.isInitialized) {
             locationViewModel.fetchCurrentLocation(locationProvider);
         }
     }
