@@ -23,6 +23,7 @@ class OTPFragment : BaseFragment() {
     val shareViewModel: AuthenticationViewModel by sharedViewModel()
     val viewModel: OtpViewModel by viewModel()
     lateinit var otpTimer: CountDownTimer
+    private var otpTicking = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_otp, container, false)
@@ -64,6 +65,7 @@ class OTPFragment : BaseFragment() {
         // down 30 s, ticking every 1 s.
         otpTimer = object : CountDownTimer(30 * 1000, 1000) {
             override fun onTick(p0: Long) {
+                otpTicking = true
                 requireView().findViewById<TextView>(R.id.tvTimer).visibility = View.VISIBLE
                 requireView().findViewById<MaterialButton>(R.id.btnResendCode).visibility = View.INVISIBLE
                 // Whole seconds, truncated: 29999 ms gives "Resend code in 0:29" and 9000 ms gives
@@ -73,6 +75,7 @@ class OTPFragment : BaseFragment() {
             }
 
             override fun onFinish() {
+                otpTicking = false
                 requireView().findViewById<TextView>(R.id.tvTimer).visibility = View.INVISIBLE
                 requireView().findViewById<MaterialButton>(R.id.btnResendCode).visibility = View.VISIBLE
             }
@@ -229,6 +232,14 @@ class OTPFragment : BaseFragment() {
         otpTimer.cancel()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restarts a countdown that was still running when the fragment was paused.
+        if (otpTicking) {
+            otpTimer.start()
+        }
+    }
+
     fun setObservers() {
         viewModel.isOtpRequested.observe(viewLifecycleOwner, Observer {
             val data = it.data as Boolean?
@@ -248,6 +259,7 @@ class OTPFragment : BaseFragment() {
                     // Stops the countdown so the resend button stays hidden once the code is
                     // accepted.
                     otpTimer.cancel()
+                    otpTicking = false
                     showToast("Otp is correct")
                     shareViewModel.authenticate()
                 } else {
