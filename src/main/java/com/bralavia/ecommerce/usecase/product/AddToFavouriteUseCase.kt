@@ -43,6 +43,11 @@ class AddToFavouriteUseCase(private val apiService: APIService,
             .compose {
                 defaultSetup(it)
             }
+            // Report the product of this call, as lastRequest may already hold a later one
+            .map { wrapper ->
+                wrapper.copy(data = wrapper.data?.copy(favouriteProductId = request.productId),
+                    favStatus = wrapper.favStatus?.copy(favouriteProductId = request.productId))
+            }
     }
 
     fun getRequest(productId: Long): AddToFavouriteRequest {
