@@ -12,30 +12,18 @@ import io.reactivex.rxjava3.core.Observable
 
 class LoadPurchaseSlipUseCase(private val apiService: APIService) :
     BaseObservableUseCase<BaseObjectResponse<PurchaseSlip>, PurchaseSlip?>() {
-    /**
-     * Key of the latest lookup. transformResponse files the next non-null slip under it.
-     */
-    private var lastKey: String? = null
     private val cached: MutableMap<String, PurchaseSlip?> = mutableMapOf()
 
     override fun transformResponse(res: BaseObjectResponse<PurchaseSlip>): PurchaseSlip? {
-        return res.data.also { ps ->
-            if (ps != null)
-                // Null slips are never cached, so a later call for the same key retries the
-                // network.
-                lastKey?.let { cached[it] = ps }
-        }
+        return res.data
     }
 
     fun loadPurchaseSlip(invoiceNumber: String, invoiceDate: String): Observable<DataWrapper<PurchaseSlip?>> {
-        // getCachedData must run first because it sets lastKey, the key the remote result is
-        // cached under.
         return getCachedData(invoiceNumber, invoiceDate) ?: getRemoteData(invoiceNumber, invoiceDate)
     }
 
     fun getCachedData(slipNumber: String, slipDate: String): Observable<DataWrapper<PurchaseSlip?>>? {
         return "$slipNumber-$slipDate".let { key ->
-            lastKey = key
             // On a hit, emits one SUCCESS wrapper at once and skips defaultSetup.
             cached[key]?.let { Observable.just(DataWrapper(false, it, Status.SUCCESS)) }
         }
@@ -47,6 +35,11 @@ class LoadPurchaseSlipUseCase(private val apiService: APIService) :
                 PurchaseSlipRequest(invoiceNumber = slipNumber, invoiceDate = slipDate)
             )
             .toObservable()
+            .doOnNext { res ->
+                // Null slips are never cached, so a later call for the same key retries the
+                // network.
+                res.data?.let { cached["$slipNumber-$slipDate"] = it }
+            }
             .compose(this::defaultSetup)
     }
 }
