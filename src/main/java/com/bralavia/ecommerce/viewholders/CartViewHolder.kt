@@ -88,11 +88,12 @@ class CartViewHolder(itemView: View, val delegate: CartListDelegate) : BaseViewH
             }
         }
 
-        // Only a non-empty label sets the cashback view visible. An empty label leaves its
-        // visibility as it was.
+        // Only a non-empty label sets the cashback view visible. An empty label hides it.
         if (data.itemDto.cashBackLabel != "") {
             itemView.findViewById<TextView>(R.id.tv_cashBack).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tv_cashBack).text = data.itemDto.cashBackLabel
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_cashBack).visibility = View.GONE
         }
 
     }
