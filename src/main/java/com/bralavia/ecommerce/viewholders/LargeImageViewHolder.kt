@@ -19,6 +19,7 @@ class LargeImageViewHolder(val view: View, val delegate: OnItemClicked) :
             view.findViewById<ImageView>(R.id.ivOutOfStoke).visibility = View.VISIBLE
         } else {
             view.findViewById<ImageView>(R.id.pImageView).loadRemoteImage(data.image)
+            view.findViewById<ImageView>(R.id.ivOutOfStoke).visibility = View.GONE
         }
     }
 
