@@ -24,11 +24,16 @@ import kotlin.math.pow
 class LiveSaleItemViewHolder(itemView: View, private val delegate: LiveSaleDelegate) :
     BaseViewHolder<LiveSaleVO>(itemView) {
 
+    private var countDownTimer: CountDownTimer? = null
+
     override fun populateUi(data: LiveSaleVO) {
         itemView.apply {
             findViewById<TextView>(R.id.tvLiveSaleTitle).text = data.title
             findViewById<TextView>(R.id.tvLiveSaleDesc).text = data.description
             findViewById<AppCompatImageView>(R.id.ivLiveCover).loadRemoteImage(data.bannerImagePath)
+
+            countDownTimer?.cancel()
+            countDownTimer = null
 
             // A live item shows the live button instead of the countdown. A not-yet-live item
             // shows the countdown and starts its timer.
@@ -70,7 +75,7 @@ class LiveSaleItemViewHolder(itemView: View, private val delegate: LiveSaleDeleg
             val timeInMillis: Long = getDurationInMilliSecond(vo.countDownTime)
 
             // Ticks every 1000 ms and rewrites the hour, minute and second views on each tick.
-            object : CountDownTimer(timeInMillis, 1000) {
+            countDownTimer = object : CountDownTimer(timeInMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     view.setFormattedTime(millisUntilFinished)
                 }
