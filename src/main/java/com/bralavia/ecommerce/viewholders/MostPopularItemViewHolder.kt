@@ -29,6 +29,7 @@ class MostPopularItemViewHolder(val view: View, val delegate: Delegate) : BaseVi
             // The cash back label overwrites the original price text set above, so this TextView
             // shows one or the other, never both.
             view.findViewById<TextView>(R.id.tvOriginalPrice).text = data.cashBackLabel
+            view.findViewById<TextView>(R.id.tvOriginalPrice).let { it.paintFlags = it.paintFlags and STRIKE_THRU_TEXT_FLAG.inv() }
             view.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
         }else
             view.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.INVISIBLE
