@@ -16,6 +16,9 @@ import com.bralavia.ecommerce.model.MainCategory
  */
 class MostPopularViewHolder(itemView: View, val delegate: HomeDelegate): BaseViewHolder<MainCategory>(itemView) {
 
+    private val defaultTitleColors = itemView.findViewById<TextView>(R.id.tvTitle).textColors
+    private val defaultDescriptionColors = itemView.findViewById<TextView>(R.id.tvDescription).textColors
+
     override fun populateUi(data: MainCategory) {
         itemView.findViewById<TextView>(R.id.tvCategory).text = data.name
         // The category name fills both tvCategory and tvTitle.
@@ -26,6 +29,8 @@ class MostPopularViewHolder(itemView: View, val delegate: HomeDelegate): BaseVie
             .into(itemView.findViewById<ShapeableImageView>(R.id.ivMostPopular))
 
         // Style and description depend on the card's position
+        itemView.findViewById<TextView>(R.id.tvTitle).setTextColor(defaultTitleColors)
+        itemView.findViewById<TextView>(R.id.tvDescription).setTextColor(defaultDescriptionColors)
         when(adapterPosition){
             // Positions 0 and 2 get the unselected background and only position 1 gets the
             // selected one with white text. Positions above 2 get no background or description
