@@ -27,7 +27,8 @@ class NewArrivalListViewHolder(
         itemView.findViewById<TextView>(R.id.tvDiscount).text = data.discountPercentText
         // The strike-through is applied on every bind. Whether it shows depends only on the
         // visibility set below.
-        itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags = STRIKE_THRU_TEXT_FLAG
+        itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags =
+            itemView.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags or STRIKE_THRU_TEXT_FLAG
         if (data.originalPriceText.isNotEmpty()) {
             itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
         } else
