@@ -16,6 +16,8 @@ class PreOrderViewHolder(
     private val view: View,
     private val delegate: PreOrderDelegate
 ) : BaseViewHolder<Any>(view) {
+    private val defaultStatusColors = view.findViewById<TextView>(R.id.tvStatus).textColors
+
     override fun populateUi(data: Any) {
         populateUi(data as PreOrder)
     }
@@ -49,7 +51,7 @@ class PreOrderViewHolder(
      */
     fun updateStatus(order: PreOrder?) {
         if (order == null) return
-        // The first matching flag wins; with no match the text colour is left as it was.
+        // The first matching flag wins; with no match the layout's text colour is restored.
         when {
             order.isOrderCanceled -> R.color.colorRed
             order.isOrderFinish -> R.color.colorGreen
@@ -58,7 +60,7 @@ class PreOrderViewHolder(
         }?.let {
             view.findViewById<TextView>(R.id.tvStatus)
                 .setTextColor(ContextCompat.getColor(view.context, it))
-        }
+        } ?: view.findViewById<TextView>(R.id.tvStatus).setTextColor(defaultStatusColors)
         // The icon follows isOrderProcessing here, not a numeric status.
         if (order.isOrderProcessing) view.findViewById<AppCompatImageView>(R.id.ivOrder)
             .loadRemoteImage(R.drawable.ic_active_order)
