@@ -20,8 +20,8 @@ class ProductViewHolder(val view: View, val delegate: ProductDelegate, val mIsCo
     override fun populateUi(data: Product) {
         view.findViewById<ShapeableImageView>(R.id.ivProduct).loadRemoteImage(data.image)
         view.findViewById<TextView>(R.id.tvName).text = data.name
-        // When price is null, this fixed text is shown instead.
-        view.findViewById<TextView>(R.id.tvPrice).text = data.price ?: "1200 $"
+        // When price is null, the price text is left empty.
+        view.findViewById<TextView>(R.id.tvPrice).text = data.price ?: ""
         view.findViewById<TextView>(R.id.tvPromotion).text = data.promotionText
         // Runs before the promotion visibility check. It also stores data as the current item and
         // ends any favourite loading state.
