@@ -25,7 +25,10 @@ class PromotionViewHolder(itemView: View, val delegate: HomeDelegate) : BaseView
         } else if (data.discountPercentText.isEmpty()) {
             itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.tv_cashBack).visibility = View.GONE
-        } else itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
+        } else {
+            itemView.findViewById<TextView>(R.id.tvDiscount).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.tv_cashBack).visibility = View.GONE
+        }
         Glide.with(itemView.context).load(data.imagePath).into(itemView.findViewById<ImageView>(R.id.ivPromotion))
 
     }
