@@ -14,8 +14,8 @@ import com.bralavia.ecommerce.utils.loadRemoteImage
 class RelatedProductViewHolder(itemView: View, delegate: RelatedProductDelegate) :
     BaseViewHolder<RelatedProductVo>(itemView) {
 
-    // Never assigned; the constructor's delegate is not kept.
-    private var mDelegate: RelatedProductDelegate? = null
+    // Holds the delegate passed to the constructor.
+    private var mDelegate: RelatedProductDelegate? = delegate
 
     override fun populateUi(data: RelatedProductVo) {
         with(itemView) {
