@@ -27,7 +27,9 @@ class SuperSalePackageViewHolder(val view: View, val mDelegate: SuperSalePackage
             }
 
             // The sub-item list and total are only set for a non-empty list. Otherwise both are
-            // left as they were.
+            // cleared.
+            findViewById<RecyclerView>(R.id.rv_sub_item).adapter = null
+            findViewById<AppCompatTextView>(R.id.tvTotalPrice).text = ""
             data.packageItemList?.let {
                 if (it.size > 0) {
                     // A new adapter and layout manager are made on every bind.
