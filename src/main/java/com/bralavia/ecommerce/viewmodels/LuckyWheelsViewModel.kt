@@ -41,7 +41,7 @@ class LuckyWheelsViewModel(
                 // postValue may be called from any thread. Values posted before the main thread
                 // runs are collapsed, and only the last one is delivered.
                 _luckyDetail.postValue(it)
-            }
+            }.addNewDisposable()
     }
 
     fun loadLuckyWheelSpin(request: LuckyWheelSpinRequest) {
@@ -51,7 +51,7 @@ class LuckyWheelsViewModel(
                 // A quick second spin that finishes before dispatch replaces the first spin's
                 // result for observers.
                 _luckySpin.postValue(it)
-            }
+            }.addNewDisposable()
     }
 
     fun loadLuckyWheelHistory() {
@@ -59,7 +59,7 @@ class LuckyWheelsViewModel(
             .compose { ObserverUtil.setupIoChannel(it) }
             .subscribe {
                 _luckyHistory.postValue(it)
-            }
+            }.addNewDisposable()
     }
 
 }
