@@ -104,5 +104,6 @@ class OrderListViewModel(
         // This is the only call here composed with setupIoChannelForSingleEvent.
         cancelPreOrderUseCase.cancelOrder(orderNo).compose {ObserverUtil.setupIoChannelForSingleEvent(it)}
             .subscribe { _preOrderCancelAction.value = it }
+            .addNewDisposable()
     }
 }
