@@ -26,13 +26,15 @@ class SuperSalePackageViewModel(private val loadSuperPackage: SuperSalePackageUs
     val orderPreloadData: LiveData<DataWrapper<*>> = _orderPreloadData
 
     fun loadSuperSale() {
-        loadSuperPackage.loadSuperSalePackage()
+        val disposable = loadSuperPackage.loadSuperSalePackage()
                 .compose { ObserverUtil.setupIoChannel(it) }
                 .subscribe {
                     // postValue may be called from any thread; if several posts arrive before the
                     // main thread runs, only the last is delivered.
                     _response.postValue(it)
                 }
+
+        addNewDisposable(disposable)
     }
 
     fun addToCart(request: AddToCartRequest) {
