@@ -24,9 +24,7 @@ class ComingSoonLiveSaleProductViewHolder(itemView: View,val delegate: LiveSaleP
             findViewById<TextView>(R.id.tvStockCount).text = data.soldOutText
             findViewById<TextView>(R.id.tvDiscount).text = data.discountText
             findViewById<TextView>(R.id.tvOriginalPrice).apply {
-                // Assigning replaces every other paint flag on this view with strike-through
-                // alone.
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = data.originalPriceText
             }
         }

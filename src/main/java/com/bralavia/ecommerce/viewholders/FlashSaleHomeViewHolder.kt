@@ -26,7 +26,7 @@ class FlashSaleHomeViewHolder(itemView: View, val delegate: FlashSaleItemDelegat
             val pImageView: ImageView = findViewById(R.id.ivItem)
             pImageView.loadRemoteImage(data.image1)
             findViewById<TextView>(R.id.tvOriginalPrice).apply {
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = data.originalPriceText
             }
             findViewById<ContentLoadingProgressBar>(R.id.progress_bar).apply {

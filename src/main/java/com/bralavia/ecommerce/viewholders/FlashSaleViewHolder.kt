@@ -32,7 +32,7 @@ class FlashSaleViewHolder(itemView: View, val delegate: FlashSaleItemDelegate) :
             findViewById<TextView>(R.id.tvSoldCount).text = data.soldOutText
             findViewById<TextView>(R.id.tvDiscount).text = data.discountText
             findViewById<TextView>(R.id.tvOriginalPrice).apply {
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = data.originalPriceText
             }
             findViewById<ContentLoadingProgressBar>(R.id.progress_bar).apply {

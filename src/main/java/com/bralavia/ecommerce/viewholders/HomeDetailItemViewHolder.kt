@@ -26,7 +26,7 @@ class HomeDetailItemViewHolder(val view: View, val delegate: Delegate) :
             // visible branch. Visibility is set in both branches for recycled views.
             if (data?.originalPriceText != "") {
                 findViewById<TextView>(R.id.tvOriginalPrice).paintFlags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                    findViewById<TextView>(R.id.tvOriginalPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE

@@ -28,9 +28,7 @@ class LiveSaleProductComingSoonViewHolder(
             findViewById<TextView>(R.id.tvDiscount).text = data.discountText
 
             findViewById<TextView>(R.id.tvOriginalPrice).apply {
-                // Assigning replaces every existing paint flag with strike-through alone, rather
-                // than adding to them.
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = data.originalPriceText
             }
 

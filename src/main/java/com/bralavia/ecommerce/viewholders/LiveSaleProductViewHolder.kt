@@ -27,8 +27,7 @@ class LiveSaleProductViewHolder(itemView: View, val delegate: LiveSaleProductIte
             findViewById<TextView>(R.id.tvDiscount).text = data.discountText
 
             findViewById<TextView>(R.id.tvOriginalPrice).apply {
-                // Assigning replaces the other paint flags with strike-through only.
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = data.originalPriceText
             }
 

@@ -23,7 +23,8 @@ class MostPopularItemViewHolder(val view: View, val delegate: Delegate) : BaseVi
 
         // Strike through the original price; otherwise show the cash back label in its place
         if (data.originalPriceText.isNotEmpty()) {
-            view.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags = STRIKE_THRU_TEXT_FLAG
+            view.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags =
+                view.findViewById<TextView>(R.id.tvOriginalPrice).paintFlags or STRIKE_THRU_TEXT_FLAG
             view.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.VISIBLE
         } else if (data.cashBackLabel != ""){
             // The cash back label overwrites the original price text set above, so this TextView

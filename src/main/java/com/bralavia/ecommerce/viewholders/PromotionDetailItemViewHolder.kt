@@ -23,7 +23,8 @@ class PromotionDetailItemViewHolder(itemView: View, val mDelegate: PromotionItem
         else itemView.findViewById<AppCompatImageView>(R.id.ivCart).setImageResource(R.drawable.ic_heart_fill)
         // The original price is wrapped in parentheses, e.g. "1500" becomes "(1500)".
         itemView.findViewById<TextView>(R.id.tvOriginPrice).text = "(" + data.originalPriceText + ")"
-        itemView.findViewById<TextView>(R.id.tvOriginPrice).paintFlags = STRIKE_THRU_TEXT_FLAG
+        itemView.findViewById<TextView>(R.id.tvOriginPrice).paintFlags =
+            itemView.findViewById<TextView>(R.id.tvOriginPrice).paintFlags or STRIKE_THRU_TEXT_FLAG
         itemView.findViewById<TextView>(R.id.tvPromoPercent).text = data.discountPercentText
         itemView.findViewById<TextView>(R.id.tvPromoPercent).canShow(!data.discountPercentText.isNullOrBlank())
         // The text is set whether or not the cash-back label is shown. canShow gets whether

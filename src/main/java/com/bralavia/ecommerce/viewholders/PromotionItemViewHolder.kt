@@ -18,7 +18,7 @@ class PromotionItemViewHolder(val view: View, val delegate: Delegate) : BaseView
         view.findViewById<TextView>(R.id.tvOriginalPrice).apply {
             text = promoItem.originalPriceText
             visibility = View.VISIBLE
-            paintFlags = STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or STRIKE_THRU_TEXT_FLAG
         }
         view.findViewById<TextView>(R.id.tvDiscount).text = promoItem.discountPercentText
         // Discount uses isNotEmpty, so whitespace-only text still counts. Cash-back below uses
