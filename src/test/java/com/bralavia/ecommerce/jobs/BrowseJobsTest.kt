@@ -143,6 +143,8 @@ class BrowseJobsTest : JobTest() {
         val listing = Robolectric.buildActivity(ProductListActivity::class.java, intent).setup().get()
         val products = listing.findViewById<RecyclerView>(R.id.rvProducts)
         waitFor { products.count() == 2 }
+        // The sub-category chooser stands in for the brands, though the page carries some.
+        assertEquals(View.GONE, listing.findViewById<Spinner>(R.id.spBrand).visibility)
         products.holderAt(1).itemView.findViewById<View>(R.id.btnCompare).performClick()
         assertTrue(listing.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(listing).resultCode)
@@ -196,6 +198,17 @@ class BrowseJobsTest : JobTest() {
         waitFor { results.findViewById<RecyclerView>(R.id.rvProducts).count() == 2 }
         assertEquals(listOf("Kira S phone", "Nova fast charger"), results.findViewById<RecyclerView>(R.id.rvProducts).names())
         assertEquals(listOf("Phones", "0 Ks - 400000 Ks"), results.findViewById<ChipGroup>(R.id.chipGroup).texts())
+    }
+
+    @Test
+    fun minimumPriceAloneStillSearches() { // J07 rule: an empty maximum sets no limit
+        val filter = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        waitFor { filter.findViewById<Spinner>(R.id.spMainCategory).adapter.count == 4 }
+        filter.findViewById<TextView>(R.id.etKeyword).text = "charger"
+        filter.findViewById<TextView>(R.id.etMinPrice).text = "1000"
+        filter.findViewById<View>(R.id.btnApplyFilter).performClick()
+        assertEquals(null, filter.findViewById<TextView>(R.id.etMaxPrice).error)
+        assertEquals(SearchResultActivity::class.java.name, shadowOf(filter).nextStartedActivity?.component?.className)
     }
 
     @Test
