@@ -1,5 +1,3 @@
-@file:JvmName("AdapterModuleKt")
-
 package com.bralavia.ecommerce.di
 
 import android.content.Context
