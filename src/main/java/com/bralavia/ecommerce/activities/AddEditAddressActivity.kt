@@ -191,8 +191,8 @@ class AddEditAddressActivity : BaseActivity(), ConfirmationDialog.Delegate {
 
     private fun setListeners() {
 
-        findViewById<AppCompatSpinner>(R.id.spState).setOnItemSelectedListener(SimpleOnItemClickListener { position ->
-            addressStateListViewModel.loadAddressTownshipByAddressStateId(position)
+        findViewById<AppCompatSpinner>(R.id.spState).setOnItemSelectedListener(SimpleOnItemClickListener { id ->
+            addressStateListViewModel.loadAddressTownshipByAddressStateId(id)
         })
 
         findViewById<ConstraintLayout>(R.id.containerMapMarker).setOnClickListener {
