@@ -118,7 +118,6 @@ class ConfirmRedeemProductDialog: BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
-        if (retainInstance) dialog?.setDismissMessage(null)
         super.onDestroyView()
     }
 
