@@ -36,7 +36,7 @@ open class BannerSmallDialog(var mActivity: Activity, val imageUrl: String?) :
     }
 
     fun setImage(image: String) {
-        // Any failure here is swallowed, and it also skips attaching the close listener.
+        // Any failure here is swallowed.
         try {
             Glide.with(mActivity.applicationContext)
                 .load(image)
@@ -44,11 +44,6 @@ open class BannerSmallDialog(var mActivity: Activity, val imageUrl: String?) :
                 .placeholder(R.drawable.ic_launcher)
                 .error(R.drawable.ic_launcher)
                 .into(requireView().findViewById<AppCompatImageView>(R.id.iv_video_loading_animation))
-            requireView().findViewById<AppCompatImageView>(R.id.ivClose)
-                .setOnClickListener {
-                    dismiss()
-                }
-
         } catch (ex: Exception) {
         }
     }
