@@ -37,7 +37,7 @@ class CustomDatePickerDialog(val context: Context, val callback: (year: Int, mon
 
     fun show() {
         // Sets the process-wide default locale to English before showing. It is switched back
-        // through changeLocale when a date is set or the dialog is dismissed.
+        // through changeLocale when the dialog is dismissed, which setting a date also does.
         Locale.setDefault(Locale("en"))
         dialog.show()
         val system = Resources.getSystem()
@@ -80,7 +80,6 @@ class CustomDatePickerDialog(val context: Context, val callback: (year: Int, mon
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         callback(year, month, day)
-        changeLocale()
     }
 
     fun setMaxDate(date: Long){
