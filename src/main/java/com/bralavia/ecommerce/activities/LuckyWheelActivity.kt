@@ -145,13 +145,13 @@ class LuckyWheelActivity : BaseActivity() {
 
     /**
      * Slots are matched by position in mLuckyWheelList. This depends on wheelItems being built in
-     * the same order, one slot per item.
+     * the same order, one slot per item up to eight; items past the eighth have no slot.
      */
     fun updateOutOfStockItem() {
         if (mOutOfStockList != null && mOutOfStockList!!.size>0){
             for (i in 0 until mOutOfStockList!!.size) {
                 val index = mLuckyWheelList.indexOfFirst { it.id == mOutOfStockList!![i].id }
-                if (index != -1){
+                if (index in wheelItems.indices){
                     wheelItems[index].setTextColor("GRAY")
                     wheelItems[index].setColor(Color.parseColor("#dddddd"))
                 }
@@ -447,8 +447,8 @@ class LuckyWheelActivity : BaseActivity() {
     }
 
     /**
-     * True only when the list has 1 to 8 items and each of those items has its bitmap. An empty
-     * list returns false, and so does a list of more than eight.
+     * True only when the list has items and each of the first eight, which the wheel shows, has
+     * its bitmap. An empty list returns false.
      */
     fun checkListSize():Boolean {
         if (mLuckyWheelList.size>0) {
@@ -474,11 +474,10 @@ class LuckyWheelActivity : BaseActivity() {
                 7 -> {
                     return (mBitmap1!=null&&mBitmap2!=null&&mBitmap3!=null&&mBitmap4!=null&&mBitmap5!=null&&mBitmap6!=null&&mBitmap7!=null)
                 }
-                8 -> {
+                else -> {
                     return (mBitmap1!=null&&mBitmap2!=null&&mBitmap3!=null&&mBitmap4!=null&&mBitmap5!=null&&mBitmap6!=null&&mBitmap7!=null&&mBitmap8!=null)
                 }
             }
-            return false
         } else {
             return false
         }
