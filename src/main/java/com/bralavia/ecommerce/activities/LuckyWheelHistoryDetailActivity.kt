@@ -16,17 +16,13 @@ class LuckyWheelHistoryDetailActivity : BaseActivity() {
     }
 
     companion object {
-        /**
-         * Set by newIntent and read in onCreate instead of intent extras. Because it is static, it
-         * holds the last value passed, and it is null after the process is recreated, which leaves
-         * the screen unfilled.
-         */
-        var mDataVO: LuckyWheelHistoryVO? = null
         fun newIntent(context: Context, dataVO: LuckyWheelHistoryVO): Intent {
-            mDataVO = dataVO
-            return Intent(context, LuckyWheelHistoryDetailActivity::class.java)
+            return Intent(context, LuckyWheelHistoryDetailActivity::class.java).putExtra("dataVO", dataVO)
         }
     }
+
+    // Read from this screen's own intent, which the system keeps when it recreates the screen.
+    private val mDataVO by lazy { intent.getParcelableExtra<LuckyWheelHistoryVO>("dataVO") }
 
     fun initToolbar() {
         tvAppBarTitle.text = "Lucky Wheel History Detail"
