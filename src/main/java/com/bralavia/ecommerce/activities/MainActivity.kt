@@ -712,8 +712,8 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     }
 
     /**
-     * A denial shows a toast and starts the request again, so the request repeats until it is
-     * granted.
+     * A denial shows a toast and starts the request again while the system can still ask, so the
+     * request repeats until it is granted or denied for good.
      */
     private fun requestNotificationPermission(){
         permissionHelper.requestNotificationPermission().observe(this){ result ->
@@ -721,7 +721,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                 Log.e("NotificationPermission","PermissionGain")
             }else{
                 Toast.makeText(applicationContext, "We can't get notification", Toast.LENGTH_SHORT).show()
-                requestNotificationPermission()
+                if (shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) requestNotificationPermission()
             }
         }
     }
