@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.adapters.CouponListAdapter
@@ -65,16 +66,12 @@ class CouponListFragment : BaseFragment(), CouponListDelegate {
         mCouponViewModel.loadCouponList(CouponListRequest(mType))
     }
 
-    companion object {
-        /**
-         * Shared by every instance and read when loading starts, so the type from the most recent
-         * newInstance call applies to all.
-         */
-        var mType: Int = 2
+    // Each instance reads its own type from its arguments, which survive a recreation; 2 when none.
+    val mType: Int get() = arguments?.getInt("type", 2) ?: 2
 
+    companion object {
         fun newInstance(type: Int): CouponListFragment {
-            mType = type
-            return CouponListFragment()
+            return CouponListFragment().apply { arguments = bundleOf("type" to type) }
         }
     }
 
