@@ -9,12 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.bralavia.ecommerce.R
 
-open class BannerFullScreenDialog(var mActivity: Activity, val imageUrl: String?) :
+open class BannerFullScreenDialog() :
     DialogFragment() {
+
+    // The image URL is kept in the arguments, which the system hands back when it recreates the
+    // dialog. The activity is the one the dialog is attached to.
+    constructor(mActivity: Activity, imageUrl: String?) : this() {
+        arguments = bundleOf("imageUrl" to imageUrl)
+    }
+
+    val mActivity: Activity get() = requireActivity()
+    val imageUrl: String? get() = requireArguments().getString("imageUrl")
 
     var countDownTimer: CountDownTimer? = null
 

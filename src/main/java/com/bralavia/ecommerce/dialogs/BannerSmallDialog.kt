@@ -6,14 +6,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.bralavia.ecommerce.R
 
 /**
  * Background and width/height sizing come from BaseDialogFragment.onStart.
  */
-open class BannerSmallDialog(var mActivity: Activity, val imageUrl: String?) :
+open class BannerSmallDialog() :
     BaseDialogFragment() {
+
+    // The image URL is kept in the arguments, which the system hands back when it recreates the
+    // dialog. The activity is the one the dialog is attached to.
+    constructor(mActivity: Activity, imageUrl: String?) : this() {
+        arguments = bundleOf("imageUrl" to imageUrl)
+    }
+
+    val mActivity: Activity get() = requireActivity()
+    val imageUrl: String? get() = requireArguments().getString("imageUrl")
 
 
     override fun onCreateView(

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 
 import com.google.android.material.button.MaterialButton
 import com.bralavia.ecommerce.R
@@ -14,9 +15,26 @@ import com.bralavia.ecommerce.R
 /**
  * Shows a message with confirm and cancel buttons. A null activity makes show(message) do nothing.
  */
-open class ConfirmationDialog(private val activity: AppCompatActivity?, private val isYes: Boolean, private val delegate: Delegate?): BaseDialogFragment(), View.OnClickListener {
+open class ConfirmationDialog(): BaseDialogFragment(), View.OnClickListener {
 
-    private var message: String? = null
+    private var activity: AppCompatActivity? = null
+    private var mDelegate: Delegate? = null
+
+    // isYes and the message are kept in the arguments, which the system hands back when it
+    // recreates the dialog. A recreated dialog that had a delegate takes the fragment or activity
+    // that hosts it, when that host is a Delegate.
+    constructor(activity: AppCompatActivity?, isYes: Boolean, delegate: Delegate?) : this() {
+        this.activity = activity
+        mDelegate = delegate
+        arguments = bundleOf("isYes" to isYes, "hasDelegate" to (delegate != null))
+    }
+
+    private val isYes: Boolean get() = requireArguments().getBoolean("isYes")
+    private val delegate: Delegate?
+        get() = mDelegate ?: if (requireArguments().getBoolean("hasDelegate")) (parentFragment ?: getActivity()) as? Delegate else null
+    private var message: String?
+        get() = requireArguments().getString("message")
+        set(value) = requireArguments().putString("message", value)
 
     interface Delegate {
         fun onTapConfirm()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
 
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -15,16 +16,17 @@ import com.bralavia.ecommerce.R
 /**
  * Shows a title, a message and an image loaded from url. All three come from the constructor.
  */
-open class CongratulationDialog(
-    mtitle: String,
-    mMessage: String,
-    url: String
+open class CongratulationDialog(): BaseDialogFragment() {
 
-): BaseDialogFragment() {
+    // The title, message and URL are kept in the arguments, which the system hands back when it
+    // recreates the dialog.
+    constructor(mtitle: String, mMessage: String, url: String) : this() {
+        arguments = bundleOf("mTitle" to mtitle, "message" to mMessage, "mUrl" to url)
+    }
 
-    private var mTitle: String = mtitle
-    private var message: String = mMessage
-    private var mUrl: String = url
+    private val mTitle: String? get() = requireArguments().getString("mTitle")
+    private val message: String? get() = requireArguments().getString("message")
+    private val mUrl: String? get() = requireArguments().getString("mUrl")
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,16 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+
 import com.google.android.material.button.MaterialButton
 import com.bralavia.ecommerce.R
 
 /**
  * Shows mDesc as text with a single button that closes the dialog.
  */
-class CouponTCDialog(
-    private var mDesc: String
+class CouponTCDialog() : BaseDialogFragment() {
 
-) : BaseDialogFragment() {
+    // The text is kept in the arguments, which the system hands back when it recreates the dialog.
+    constructor(mDesc: String) : this() {
+        arguments = bundleOf("mDesc" to mDesc)
+    }
+
+    private val mDesc: String? get() = requireArguments().getString("mDesc")
 
     override fun onCreateView(
         inflater: LayoutInflater,

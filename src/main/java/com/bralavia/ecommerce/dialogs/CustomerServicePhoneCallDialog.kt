@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -17,14 +18,33 @@ import com.bralavia.ecommerce.delegates.PhoneCallDelegate
 /**
  * A null mPhoneList is shown as an empty list.
  */
-class CustomerServicePhoneCallDialog(
-    description: String,
-    delegate: PhoneCallDelegate,
-    private var mPhoneList: List<String>?
-): BaseDialogFragment() {
+class CustomerServicePhoneCallDialog(): BaseDialogFragment() {
 
-    var mDescription: String = description
-    private val mDelegate: PhoneCallDelegate = delegate
+    private var delegate: PhoneCallDelegate? = null
+
+    // The description and numbers are kept in the arguments, which the system hands back when it
+    // recreates the dialog.
+    constructor(
+        description: String,
+        delegate: PhoneCallDelegate,
+        mPhoneList: List<String>?
+    ) : this() {
+        this.delegate = delegate
+        arguments = bundleOf("mDescription" to description, "mPhoneList" to mPhoneList?.let { ArrayList(it) })
+    }
+
+    var mDescription: String
+        get() = requireArguments().getString("mDescription", "")
+        set(value) = requireArguments().putString("mDescription", value)
+    private var mPhoneList: List<String>?
+        get() = requireArguments().getStringArrayList("mPhoneList")
+        set(value) = requireArguments().putStringArrayList("mPhoneList", value?.let { ArrayList(it) })
+    // A recreated dialog calls through the fragment or activity that hosts it; where that host
+    // takes no calls, a tapped number just closes the dialog.
+    private val mDelegate: PhoneCallDelegate
+        get() = delegate ?: (parentFragment ?: activity) as? PhoneCallDelegate ?: object : PhoneCallDelegate {
+            override fun onTapPhone(phone: String?) = dismiss()
+        }
 
     private lateinit var mCustomerServicePhoneListAdapter: CustomerServicePhoneListAdapter
 

@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.bumptech.glide.Glide
@@ -21,15 +22,28 @@ import com.bralavia.ecommerce.delegates.SignUpDelegate
 /**
  * mIsFacebook only picks the title: true shows the Facebook string, false shows the Google string.
  */
-class FacebookProfileDialog(
-    delegate: SignUpDelegate,
-    private var mId: String? = "",
-    private var mName: String? = "",
-    private var mProfilePhoto: String? = "",
-    private var mIsFacebook: Boolean = true
-): DialogFragment() {
+class FacebookProfileDialog(): DialogFragment() {
 
-    private val mDelegate: SignUpDelegate = delegate
+    private var delegate: SignUpDelegate? = null
+
+    // The profile is kept in the arguments, which the system hands back when it recreates the
+    // dialog; a recreated dialog's delegate is its activity.
+    constructor(
+        delegate: SignUpDelegate,
+        mId: String? = "",
+        mName: String? = "",
+        mProfilePhoto: String? = "",
+        mIsFacebook: Boolean = true
+    ) : this() {
+        this.delegate = delegate
+        arguments = bundleOf("mId" to mId, "mName" to mName, "mProfilePhoto" to mProfilePhoto, "mIsFacebook" to mIsFacebook)
+    }
+
+    private val mDelegate: SignUpDelegate get() = delegate ?: activity as SignUpDelegate
+    private val mId: String? get() = requireArguments().getString("mId")
+    private val mName: String? get() = requireArguments().getString("mName")
+    private val mProfilePhoto: String? get() = requireArguments().getString("mProfilePhoto")
+    private val mIsFacebook: Boolean get() = requireArguments().getBoolean("mIsFacebook")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflater = inflater.inflate(R.layout.dialog_facebook_profile, container, false)

@@ -6,15 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+
 import com.google.android.material.button.MaterialButton
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.delegates.GetDirectionDelegate
 import com.bralavia.ecommerce.model.ShopLocationVO
 
-class GetDirectionDialog(
-    private val delegate: GetDirectionDelegate,
-    private val data: ShopLocationVO,
-    ) : BaseDialogFragment() {
+class GetDirectionDialog() : BaseDialogFragment() {
+
+    private var mDelegate: GetDirectionDelegate? = null
+
+    // The shop is kept in the arguments, which the system hands back when it recreates the dialog;
+    // a recreated dialog's delegate is its activity.
+    constructor(delegate: GetDirectionDelegate, data: ShopLocationVO) : this() {
+        mDelegate = delegate
+        arguments = bundleOf("data" to data)
+    }
+
+    private val delegate: GetDirectionDelegate get() = mDelegate ?: activity as GetDirectionDelegate
+    private val data: ShopLocationVO get() = requireArguments().getParcelable("data")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

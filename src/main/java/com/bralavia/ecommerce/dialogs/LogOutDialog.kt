@@ -6,10 +6,12 @@ import com.bralavia.ecommerce.firebasecomment.MNOInitFirebaseMessage
 import com.bralavia.ecommerce.network.RestClient
 import com.bralavia.ecommerce.utils.NavigationUtil
 import com.bralavia.ecommerce.utils.UserManager
+import org.koin.core.context.GlobalContext
 
+// Every parameter has a default, so the system can recreate the dialog without arguments.
 class LogOutDialog(
-    private val activity: AppCompatActivity?,
-    private val userManager: UserManager
+    private val activity: AppCompatActivity? = null,
+    private val userManager: UserManager = GlobalContext.get().koin.get()
 ) : ConfirmationDialog(activity, false, object : ConfirmationDialog.Delegate {
 
     /**

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+
 import com.google.android.material.button.MaterialButton
 import com.bralavia.ecommerce.R
 
@@ -15,7 +17,14 @@ import com.bralavia.ecommerce.R
  * Asks to call invoicePhoneNo and places the call on confirm (CALL_PHONE is granted before it is
  * shown).
  */
-class PhoneCallDialog(private val invoicePhoneNo: String) : BaseDialogFragment() {
+class PhoneCallDialog() : BaseDialogFragment() {
+
+    // The number is kept in the arguments, which the system hands back when it recreates the dialog.
+    constructor(invoicePhoneNo: String) : this() {
+        arguments = bundleOf("invoicePhoneNo" to invoicePhoneNo)
+    }
+
+    private val invoicePhoneNo: String get() = requireArguments().getString("invoicePhoneNo", "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_confirmation, container, false)

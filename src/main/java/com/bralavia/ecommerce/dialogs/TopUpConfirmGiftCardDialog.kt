@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+
 import com.google.android.material.button.MaterialButton
 import com.bralavia.ecommerce.R
 import com.bralavia.ecommerce.network.responses.GiftCardScanDetailResponse
@@ -17,10 +19,16 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * activity's GiftCardOTPViewModel, which then opens the OTP screen. Cancelling a scanned (not
  * typed) card closes the scanner screen.
  */
-class TopUpConfirmGiftCardDialog(
-    private val detail: GiftCardScanDetailResponse,
-    private val isManual: Boolean
-) : BaseDialogFragment() {
+class TopUpConfirmGiftCardDialog() : BaseDialogFragment() {
+
+    // The card's code and how it was entered are kept in the arguments, which the system hands
+    // back when it recreates the dialog.
+    constructor(detail: GiftCardScanDetailResponse, isManual: Boolean) : this() {
+        arguments = bundleOf("code" to detail.code, "isManual" to isManual)
+    }
+
+    private val detail: GiftCardScanDetailResponse get() = GiftCardScanDetailResponse(requireArguments().getString("code"))
+    private val isManual: Boolean get() = requireArguments().getBoolean("isManual")
 
     private val giftCardOTPViewModel: GiftCardOTPViewModel by sharedViewModel()
 

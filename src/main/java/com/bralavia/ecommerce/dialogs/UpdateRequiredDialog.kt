@@ -7,10 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shown when the server asks for a newer app version (API error 10). Confirming opens the app's
- * page in the store.
+ * page in the store. The activity has a default, so the system can recreate the dialog without
+ * arguments.
  */
 class UpdateRequiredDialog(
-    private val activity: AppCompatActivity?
+    private val activity: AppCompatActivity? = null
 ) : ConfirmationDialog(activity, false, object : ConfirmationDialog.Delegate {
 
     override fun onTapConfirm() {

@@ -12,10 +12,13 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.bralavia.ecommerce.R
 
-class VideoLoadingFullScreenDialog(activity: Activity) : DialogFragment() {
+class VideoLoadingFullScreenDialog() : DialogFragment() {
+
+    // The system recreates the dialog without arguments; the activity is the one it is attached to.
+    constructor(activity: Activity) : this()
 
     var mPosition = 1
-    var mActivity: Activity = activity
+    val mActivity: Activity get() = requireActivity()
     var handler: Handler? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
@@ -29,9 +30,16 @@ import kotlinx.android.synthetic.main.item_product_multiple_image.view.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
-class MultiImageFragment(
-                         var item: Item,
-                         var mVideoId:String):BaseFragment(), LargeImageViewHolder.OnItemClicked {
+class MultiImageFragment():BaseFragment(), LargeImageViewHolder.OnItemClicked {
+
+    // The item and video id are kept in the arguments, which the system hands back when it
+    // recreates the fragment.
+    constructor(item: Item, mVideoId: String) : this() {
+        arguments = bundleOf("item" to item, "videoId" to mVideoId)
+    }
+
+    val item: Item get() = requireArguments().getParcelable("item")!!
+    val mVideoId: String get() = requireArguments().getString("videoId", "")
 
     private val largeImageAdapter: LargeImageAdapter by inject { parametersOf(this) }
     /**

@@ -1,8 +1,12 @@
 package com.bralavia.ecommerce.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The images of one product item; remainingAmount 0 means out of stock.
  */
+@Parcelize
 data class Item(
     val id: Long,
     val image: String,
@@ -11,4 +15,4 @@ data class Item(
     val image4: String,
     val image5: String,
     val remainingAmount: Int
-)
+) : Parcelable
