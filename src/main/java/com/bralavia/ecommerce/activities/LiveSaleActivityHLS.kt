@@ -50,6 +50,9 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
     private lateinit var trackSelector: DefaultTrackSelector
     private var oldVolume:Int = 0
     private var snackBar: Snackbar? = null
+    // Kept so that onDestroy can unregister them.
+    private var connectivityReceiver: InternetConnectionReceiver? = null
+    private var testBroadcastReceiver: VideoVolumeKeyReceiver? = null
     private val liveStreamUrl by lazy { intent.getStringExtra(LIVE_STREAM_URL) ?: "https://player.vimeo.com/external/VIDEO_ID.m3u8?s=VIMEO_SIGNATURE" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +78,8 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
 
     private fun startReceiver() {
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        registerReceiver(InternetConnectionReceiver(),intentFilter)
+        connectivityReceiver = InternetConnectionReceiver()
+        registerReceiver(connectivityReceiver,intentFilter)
     }
 
     private fun onClick() {
@@ -140,7 +144,7 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
     }
 
     private fun registerVolumeControl() {
-        val testBroadcastReceiver = VideoVolumeKeyReceiver(this)
+        testBroadcastReceiver = VideoVolumeKeyReceiver(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION")
         registerReceiver(testBroadcastReceiver, intentFilter)
@@ -161,19 +165,16 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
                     R.drawable.ic_baseline_volume_up_24))
             }
         } else {
-            // Below API 23 this changes the stream's mute state, not just the icon, using the same
-            // rule as the mute button.
+            // Below API 23 a muted stream reads volume 0, so the icon follows the volume alone.
             if (volume == 0) {
                 findViewById<ImageButton>(R.id.btnMute).setImageDrawable(ContextCompat.getDrawable(
                     applicationContext,
-                    R.drawable.ic_baseline_volume_up_24))
-                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
+                    R.drawable.ic_baseline_volume_off_24))
             }
             else {
-                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
                 findViewById<ImageButton>(R.id.btnMute).setImageDrawable(ContextCompat.getDrawable(
                     applicationContext,
-                    R.drawable.ic_baseline_volume_off_24))
+                    R.drawable.ic_baseline_volume_up_24))
             }
         }
     }
@@ -319,6 +320,8 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
         }
         // Set the volume back to what it was before it was muted
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,oldVolume, 0)
+        // Below API 23 onStop mutes the stream instead, so that is undone too.
+        if (VERSION.SDK_INT < VERSION_CODES.M) audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
 
     }
 
@@ -340,7 +343,8 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
         super.onStart()
         // On API 24+ with a player already built, the volume is restored and the stream is rebuilt
         // only if it is not playing. Otherwise, including the first start when player is null, a
-        // player is always initialized.
+        // player is always initialized; below API 24 a player that exists has been stopped, so
+        // onStop's mute is undone first.
         if (VERSION.SDK_INT >= VERSION_CODES.N && player != null) {
             player?.run {
                 val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -364,6 +368,17 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
                     View.SYSTEM_UI_FLAG_FULLSCREEN
             }
         } else {
+            if (player != null) {
+                val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
+                    if (oldVolume == 0) {
+                        oldVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2
+                    }
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,oldVolume, 0)
+                } else {
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
+                }
+            }
             initializePlayer(liveStreamUrl)
         }
     }
@@ -383,11 +398,11 @@ class LiveSaleActivityHLS : BaseActivity(), VolumeDelegate,
 
     public override fun onDestroy() {
         super.onDestroy()
-        // The player is released, and the volume restored, only on API 24+.
-        if(VERSION.SDK_INT >= VERSION_CODES.N){
-            Log.d(LIVE_LIFECYCLE,"ON DESTROY")
-            releasePlayer()
-        }
+        // The player is released, and the volume restored, on every API level.
+        Log.d(LIVE_LIFECYCLE,"ON DESTROY")
+        releasePlayer()
+        connectivityReceiver?.let { unregisterReceiver(it) }
+        testBroadcastReceiver?.let { unregisterReceiver(it) }
     }
 
     override fun onChangedVolume() {}
