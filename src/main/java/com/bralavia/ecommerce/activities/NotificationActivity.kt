@@ -161,13 +161,11 @@ class NotificationActivity : BaseActivity(), NotificationViewHolder.Delegate {
                 } else {//For default
 
                     // When nothing has been saved, every loaded notification is treated as read.
+                    // mSelectedList stays empty, so the first click saves them all.
                     if (mList.size > 0) {
                         mList.forEach {
                             it.selected = true
                         }
-                        // From here on mSelectedList and mList are the same list object, so
-                        // changing one changes the other.
-                        mSelectedList = mList
                     }
 
                 }
@@ -185,7 +183,7 @@ class NotificationActivity : BaseActivity(), NotificationViewHolder.Delegate {
     }
     /**
      * Marks the clicked item as read on screen and, the first time only, adds it to the saved read
-     * list for saveUserId. If no saved entry has that id, mainList is replaced by a structure
+     * list for saveUserId (with nothing saved yet, every loaded item, all shown as read, goes in). If no saved entry has that id, mainList is replaced by a structure
      * holding only this user's entry.
      */
     private fun saveNotiData(vo: NotificationVO) {
@@ -229,17 +227,18 @@ class NotificationActivity : BaseActivity(), NotificationViewHolder.Delegate {
                     listVO.add(SaveNotificationVO(saveUserId, mSelectedList))
                     this.mainList = SaveNotificationMainVO(listVO)
                 }
-                //To save badge count
-                val saveCount = mList.size - mSelectedList.size
+                //To save badge count: loaded items not in the read list (saved ids the server no
+                // longer returns don't count)
+                val saveCount = mList.count { item -> mSelectedList.none { it.id == item.id } }
                 notiManager.saveReadCount(saveCount)
                 //To save all data
                 notiManager.saveNotification(mainList!!)
             }
 
         } else {
-            // For default
+            // For default: every loaded item, all shown as read, including this one
             vo.selected = true
-            mSelectedList.add(vo)
+            mSelectedList.addAll(mList)
             if (mainList != null) {
                 val findIndex = mainList?.list?.indexOfFirst {
                     it.id == saveUserId
