@@ -22,8 +22,8 @@ class RemoveFavouriteUseCase(private val apiService: APIService,
 
     override fun transformResponse(res: BaseObjectResponse<*>): FavStatus {
         val data = res.getData<FavStatus>()
-        // Unlike adding, this keeps the product id from the server data. Only isFavourite and
-        // message are overwritten, and lastRequest is read only when data is missing.
+        // Only isFavourite and message are overwritten, and lastRequest is read only when data is
+        // missing; removeFavourite then sets the product id of its own call.
         return data?.copy(isFavourite = false, message = res.message)
             ?: FavStatus(lastRequest!!.productId, res.message, false)
     }
@@ -42,6 +42,11 @@ class RemoveFavouriteUseCase(private val apiService: APIService,
             .toObservable()
             .compose {
                 defaultSetup(it)
+            }
+            // Report the product of this call, as lastRequest may already hold a later one
+            .map { wrapper ->
+                wrapper.copy(data = wrapper.data?.copy(favouriteProductId = request.productId),
+                    favStatus = wrapper.favStatus?.copy(favouriteProductId = request.productId))
             }
     }
 
