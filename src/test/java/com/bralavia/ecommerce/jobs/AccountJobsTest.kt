@@ -26,6 +26,10 @@ import com.bralavia.ecommerce.activities.LocationPickerActivity
 import com.bralavia.ecommerce.activities.MainActivity
 import com.bralavia.ecommerce.activities.MyAddressActivity
 import com.bralavia.ecommerce.activities.NotificationActivity
+import com.bralavia.ecommerce.model.localNotification.SaveNotificationMainVO
+import com.bralavia.ecommerce.model.localNotification.SaveNotificationVO
+import com.bralavia.ecommerce.model.notification.NotificationVO
+import com.bralavia.ecommerce.utils.NotiManager
 import com.bralavia.ecommerce.activities.NotificationDetailActivity
 import com.bralavia.ecommerce.activities.ProfileDetailActivity
 import com.bralavia.ecommerce.activities.WebViewActivity
@@ -270,7 +274,7 @@ class AccountJobsTest : JobTest() {
 
     @Test
     fun j37_noticesListAndDetail() {
-        login()
+        val user = login()
         val home = main(accountTab()).get()
         waitFor { home.findViewById<View>(R.id.containerNoti) != null }
         assertNotEquals(View.VISIBLE, home.findViewById<View>(R.id.badge_text_view).visibility)
@@ -283,6 +287,20 @@ class AccountJobsTest : JobTest() {
         val detail = Robolectric.buildActivity(NotificationDetailActivity::class.java, started(notices, NotificationDetailActivity::class.java)).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tvNotiBody).text.isNotBlank() }
         assertEquals("Holiday hours", detail.findViewById<TextView>(R.id.tvNotiTitle).text.toString())
+
+        // With nothing saved yet, that click saved every loaded notice as read.
+        val notiManager = koinGet<NotiManager>()
+        assertEquals(rv.adapter!!.itemCount, notiManager.getNotification()!!.list.single().list.size)
+        assertEquals(0, notiManager.getReadCount())
+
+        // A saved notice that the server no longer lists doesn't count against the unread ones.
+        val stale = NotificationVO(999L, "Gone", null, null, "", null, null, true)
+        notiManager.saveNotification(SaveNotificationMainVO(mutableListOf(SaveNotificationVO(user.id, mutableListOf(stale)))))
+        val again = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val list = again.findViewById<RecyclerView>(R.id.rvNotification)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.row(0).performClick()
+        assertEquals(list.adapter!!.itemCount - 1, notiManager.getReadCount())
     }
 
     @Test

@@ -213,12 +213,16 @@ class BrowseJobsTest : JobTest() {
 
     @Test
     fun emptyKeywordWithoutCategoryAsksForAKeyword() { // J07 rule
-        val filter = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val ctl = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val filter = ctl.get()
         waitFor { filter.findViewById<Spinner>(R.id.spMainCategory).adapter.count == 4 }
         filter.findViewById<View>(R.id.btnApplyFilter).performClick()
         waitFor { filter.inputRequiredDialog.view != null }
         assertTrue(filter.inputRequiredDialog.requireView().texts().contains("Please enter a keyword of item"))
         assertEquals(null, shadowOf(filter).nextStartedActivity)
+        // Recreated (e.g. rotated): the message comes back.
+        ctl.recreate()
+        waitFor { ctl.get().supportFragmentManager.findFragmentByTag("confirmation")?.view?.texts()?.contains("Please enter a keyword of item") == true }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralavia.ecommerce.R
+import com.bralavia.ecommerce.internetconnectionsstatus.InternetConnectionReceiver
+import com.bralavia.ecommerce.utils.VideoVolumeKeyReceiver
 import com.bralavia.ecommerce.activities.ComingSoonLiveSaleActivity
 import com.bralavia.ecommerce.activities.LiveSaleActivity
 import com.bralavia.ecommerce.activities.LiveSaleActivityHLS
@@ -118,6 +120,9 @@ class LiveSaleJobsTest : JobTest() {
         hls.onNetworkConnectionChanged(false)
         waitFor { hls.shownTexts().contains(hls.getString(R.string.no_internet_connection)) }
         ctl.pause().stop().destroy()
+        // Leaving the screen takes its connectivity and volume receivers with it.
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).registeredReceivers.none {
+            it.broadcastReceiver is InternetConnectionReceiver || it.broadcastReceiver is VideoVolumeKeyReceiver })
     }
 
     @Test

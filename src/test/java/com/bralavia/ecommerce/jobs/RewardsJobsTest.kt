@@ -35,6 +35,7 @@ import com.bralavia.ecommerce.activities.ShopPurchaseActivity
 import com.bralavia.ecommerce.activities.WebViewActivity
 import com.bralavia.ecommerce.dialogs.ConfirmationScanDialog
 import com.bralavia.ecommerce.fragments.RedeemProductListFragment
+import com.bralavia.ecommerce.model.LuckyWheelHistoryVO
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,7 +90,8 @@ class RewardsJobsTest : JobTest() {
     @Test
     fun j24LuckyWheelSpinStopsOnServersPick() {
         login()
-        val wheel = start(LuckyWheelActivity::class.java, LuckyWheelActivity.newInstance(app, 1))
+        val ctl = Robolectric.buildActivity(LuckyWheelActivity::class.java, LuckyWheelActivity.newInstance(app, 1)).setup()
+        val wheel = ctl.get()
         // The wheel shows once every item's picture has come in; the out-of-stock power bank is greyed.
         waitFor(30_000) { wheel.findViewById<View>(R.id.lucky_spinner).visibility == View.VISIBLE }
         assertEquals(listOf("Umbrella", "10,000 Ks coupon", "Power bank", "Try again"), wheel.wheelItems.map { it.text })
@@ -108,8 +110,30 @@ class RewardsJobsTest : JobTest() {
         val history = start(LuckyWheelHistoryActivity::class.java, wheel.next())
         waitFor { history.row("Year-end wheel") != null }
         history.row("Year-end wheel")!!.performClick()
-        val detail = start(LuckyWheelHistoryDetailActivity::class.java, history.next())
+        val detailIntent = history.next()
+        // A later intent for another entry leaves this one's entry alone.
+        LuckyWheelHistoryDetailActivity.newIntent(app, LuckyWheelHistoryVO(null, "Other wheel", null, null, null, null, 1, "Claimed"))
+        val detail = start(LuckyWheelHistoryDetailActivity::class.java, detailIntent)
         assertTrue(detail.shownTexts().toString(), detail.shownTexts().any { it.contains("Not claimed") })
+
+        // Recreated (e.g. rotated): the prize dialog comes back with its message.
+        ctl.recreate()
+        assertTrue(ctl.get().dialog("congratulation").requireView().texts().contains("You won ${won.name}."))
+    }
+
+    @Test
+    fun wheelOfMoreThanEightItemsShowsTheFirstEight() { // J24 rule
+        server.stop()
+        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/seed.json").readText()).asJsonObject
+        val items = seed.getAsJsonObject("luckyWheel").getAsJsonArray("items")
+        (5..9).forEach { n -> items.add(items[0].deepCopy().asJsonObject.apply { addProperty("id", n); addProperty("name", "Prize $n") }) }
+        val file = java.io.File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        server = backend.ShopServer.start(System.getProperty("shop.port", "8765").toInt(), file)
+        login()
+        val wheel = start(LuckyWheelActivity::class.java, LuckyWheelActivity.newInstance(app, 1))
+        waitFor(30_000) { wheel.findViewById<View>(R.id.lucky_spinner).visibility == View.VISIBLE }
+        assertEquals(listOf("Umbrella", "10,000 Ks coupon", "Power bank", "Try again", "Prize 5", "Prize 6", "Prize 7", "Prize 8"),
+            wheel.wheelItems.map { it.text })
     }
 
     @Test
@@ -229,11 +253,16 @@ class RewardsJobsTest : JobTest() {
 
     @Test
     fun j36ShopCardsHandOffDirectionsToMaps() {
-        val shops = start(ShopLocationActivity::class.java)
+        val ctl = Robolectric.buildActivity(ShopLocationActivity::class.java).setup()
+        val shops = ctl.get()
         waitFor { shops.row("Downtown branch") != null }
         shops.row("Downtown branch")!!.findViewById<View>(R.id.button6).performClick()
-        shops.dialog("Dialog").requireView().findViewById<View>(R.id.btn_ok).performClick()
-        val maps = shops.next()
+        shops.dialog("Dialog")
+        // Recreated (e.g. rotated): the dialog comes back and still hands the shop to its activity.
+        ctl.recreate()
+        val again = ctl.get()
+        again.dialog("Dialog").requireView().findViewById<View>(R.id.btn_ok).performClick()
+        val maps = again.next()
         assertEquals(Intent.ACTION_VIEW, maps.action)
         assertTrue(maps.dataString!!, maps.dataString!!.contains("daddr=16.780500,96.149700"))
     }

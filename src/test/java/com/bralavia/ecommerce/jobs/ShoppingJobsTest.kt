@@ -34,6 +34,7 @@ import com.bralavia.ecommerce.network.request.EmptyRequest
 import com.bralavia.ecommerce.usecase.cart.AddToCartUseCase
 import com.bralavia.ecommerce.usecase.cart.LoadCartListUseCase
 import com.bralavia.ecommerce.usecase.product.LoadFavouriteListUseCase
+import com.bralavia.ecommerce.usecase.product.RemoveFavouriteUseCase
 import com.bralavia.ecommerce.utils.UserManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -82,9 +83,10 @@ class ShoppingJobsTest : JobTest() {
     @Test
     fun productDetailShowsTheProductAndAddsItToTheCart() { // J08
         login()
-        val detail = Robolectric.buildActivity(
+        val ctl = Robolectric.buildActivity(
             ProductDetailActivity::class.java, ProductDetailActivity.newIntent(context, 101L)
-        ).setup().get()
+        ).setup()
+        var detail = ctl.get()
         waitFor { detail.findViewById<TextView>(R.id.tvProductName).text.toString() == "Nova X1 phone" }
         waitFor { detail.findViewById<TextView>(R.id.tvDescription)?.text?.isNotBlank() == true }
         assertEquals("450,000 Ks", detail.findViewById<TextView>(R.id.tvProductPrice).text.toString())
@@ -106,7 +108,12 @@ class ShoppingJobsTest : JobTest() {
         detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpProductImages).currentItem = 1
         detail.findViewById<View>(R.id.btnProductAddToCart).performClick()
         waitFor { detail.supportFragmentManager.findFragmentByTag("Dialog") is CustomerServicePhoneCallDialog }
+        // Recreated (e.g. rotated): the image pages and the dialog come back with their numbers.
+        ctl.recreate()
+        detail = ctl.get()
+        waitFor { (detail.supportFragmentManager.findFragmentByTag("Dialog") as? CustomerServicePhoneCallDialog)?.view?.texts()?.any { it.startsWith("09") } == true }
         (detail.supportFragmentManager.findFragmentByTag("Dialog") as CustomerServicePhoneCallDialog).dismiss()
+        waitFor { detail.findViewById<TextView>(R.id.tvProductName).text.toString() == "Nova X1 phone" }
         detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpProductImages).currentItem = 0
 
         detail.findViewById<View>(R.id.btnProductBuyNow).performClick()
@@ -157,6 +164,13 @@ class ShoppingJobsTest : JobTest() {
         waitFor { wishlist.viewWith("Nova X1 phone") != null }
         wishlist.viewWith("Nova X1 phone", R.id.ivCart)!!.performClick()
         waitFor { wishlist.viewWith("Nova X1 phone") == null }
+
+        // Two removals back to back that fail: each reports its own product.
+        val remove = koinGet<RemoveFavouriteUseCase>()
+        server.stop()
+        val first = remove.removeFavourite(101L)
+        remove.removeFavourite(102L)
+        assertEquals(101L, first.blockingLast().favStatus?.favouriteProductId)
     }
 
     @Test
@@ -266,11 +280,23 @@ class ShoppingJobsTest : JobTest() {
     @Test
     fun myCouponsListsTheCouponsAndOpensTheirTerms() { // J13
         login()
-        val coupons = Robolectric.buildActivity(MyCouponActivity::class.java).setup().get()
+        val ctl = Robolectric.buildActivity(MyCouponActivity::class.java).setup()
+        val coupons = ctl.get()
         waitFor { coupons.viewWith("5,000 Ks off orders over 20,000 Ks") != null }
         coupons.viewWith("5,000 Ks off orders over 20,000 Ks", R.id.btnTandC)!!.performClick()
         val list = coupons.supportFragmentManager.find(com.bralavia.ecommerce.fragments.CouponListFragment::class.java)!!
         waitFor { list.childFragmentManager.findFragmentByTag("TNC") != null }
+
+        // Recreated (e.g. rotated): the terms dialog comes back with its text.
+        ctl.recreate()
+        val again = ctl.get().supportFragmentManager.find(com.bralavia.ecommerce.fragments.CouponListFragment::class.java)!!
+        waitFor { again.childFragmentManager.findFragmentByTag("TNC")?.view?.texts()?.contains("One coupon per order.") == true }
+
+        // A second list made with another type before the first loads leaves the first's type alone.
+        val mine = com.bralavia.ecommerce.fragments.CouponListFragment.newInstance(1)
+        com.bralavia.ecommerce.fragments.CouponListFragment.newInstance(2)
+        ctl.get().supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        waitFor { mine.view?.viewWith("5,000 Ks off orders over 20,000 Ks") != null }
     }
 
     @Test

@@ -24,14 +24,21 @@ class StartAppTest : JobTest() {
         val next = launch()
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val ctl = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = ctl.get()
         waitFor { "Phones" in main.shownTexts() }
         println("== Home screen shows:\n" + main.shownTexts().joinToString("\n"))
         // seed: banner 1 is full screen, banner 2 is small; the next launch shows the next one
         assertNotNull(main.supportFragmentManager.findFragmentByTag("BannerFullScreen"))
 
-        val again = Robolectric.buildActivity(MainActivity::class.java, launch()).setup().get()
-        waitFor { again.supportFragmentManager.findFragmentByTag("BannerSmallScreen") != null }
+        val againCtl = Robolectric.buildActivity(MainActivity::class.java, launch()).setup()
+        waitFor { againCtl.get().supportFragmentManager.findFragmentByTag("BannerSmallScreen") != null }
+
+        // Recreated (e.g. rotated) while a banner shows: each banner comes back.
+        ctl.recreate()
+        waitFor { ctl.get().supportFragmentManager.findFragmentByTag("BannerFullScreen")?.view != null }
+        againCtl.recreate()
+        waitFor { againCtl.get().supportFragmentManager.findFragmentByTag("BannerSmallScreen")?.view != null }
     }
 
     @Test
