@@ -183,4 +183,16 @@ class StartUpJobsTest : JobTest() {
         assertEquals(listOf(0, 2, 1, 3), listOf(users.activeNotificationCount, users.pastNotificationCount,
             users.otherNotificationCount, users.notificationCount))
     }
+
+    @Test
+    fun aDeniedNotificationPermissionIsAskedAgainOnlyWhileTheSystemCanAsk() { // J41 rule
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun asked(): Intent? = generateSequence { shadowOf(main).nextStartedActivity }
+            .firstOrNull { it.component?.className == com.karumi.dexter.DexterActivity::class.java.name }
+        val ask = Robolectric.buildActivity(com.karumi.dexter.DexterActivity::class.java, asked()).setup().get()
+        // Denied for good: the system would not show its dialog again.
+        ask.onRequestPermissionsResult(42, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "We can't get notification" }
+        assertEquals(null, asked())
+    }
 }
