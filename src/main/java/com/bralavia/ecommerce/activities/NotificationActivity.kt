@@ -183,8 +183,9 @@ class NotificationActivity : BaseActivity(), NotificationViewHolder.Delegate {
     }
     /**
      * Marks the clicked item as read on screen and, the first time only, adds it to the saved read
-     * list for saveUserId (with nothing saved yet, every loaded item, all shown as read, goes in). If no saved entry has that id, mainList is replaced by a structure
-     * holding only this user's entry.
+     * list for saveUserId (with nothing saved yet, every loaded item, all shown as read, goes in).
+     * If no saved entry has that id, mainList is replaced by a structure holding only this user's
+     * entry.
      */
     private fun saveNotiData(vo: NotificationVO) {
 // For individual changes
